@@ -1,0 +1,173 @@
+package com.evritor.jewelsstarblast.Function;
+
+import com.evritor.jewelsstarblast.CCGameRenderer;
+import com.evritor.jewelsstarblast.C_MSG;
+import com.evritor.jewelsstarblast.Data.CCGlobal;
+import com.evritor.jewelsstarblast.Data.CCSave;
+import com.evritor.jewelsstarblast.Event.CCNodeObj;
+
+public class CCMSG {
+
+	// 接收其他物件回傳訊息
+	public static void MsgLoop() {
+		int hWnd, message, wParam, MSG_Count;
+		long lParam;
+		int cX, cY;
+
+		// The length is read again after every message, so messages posted while handling are
+		// processed in this same pass.
+		MSG_Count = CCGameRenderer.cMSG.GetMessageQueueLength();
+		for (int i = 0; i < MSG_Count; i++, MSG_Count = CCGameRenderer.cMSG
+				.GetMessageQueueLength()) {
+			C_MSG Msg = CCGameRenderer.cMSG.GetMessageQueue(i);
+			hWnd = Msg.GetMsgHWnd();
+			message = Msg.GetMsgMessage();
+			wParam = Msg.GetwParam();
+			// The time field carries a second parameter, cast to int where it is used.
+			lParam = Msg.GetMsgTime();
+			cX = Msg.GetCursorX();
+			cY = Msg.GetCursorY();
+			// Only hWnd 40 is handled. Every other message is dropped when the queue is cleared.
+			switch (hWnd) {
+				case 40:
+					switch (message) {
+						case 44:
+							CCMedia.PlaySound(16);
+							CCPUB.setSceneDash();
+							// All effects are started through slot 0 of the effect array.
+							CCNodeObj.mNoideEff[0].CreatNodeEff(1, cX, cY, 0, 0);
+							break;
+						case 45:
+							CCMedia.PlaySound(6);
+							CCNodeObj.mNoideEff[0].CreatNodeEff(2, cX, cY, 0, 0);
+							break;
+						case 46:
+							CCMedia.PlaySound(5);
+							CCNodeObj.mNoideEff[0].CreatNodeEff(3, cX, cY, wParam,
+									(int) lParam);
+							break;
+						case 47:
+							CCMedia.PlaySound(5);
+							CCNodeObj.mNoideEff[0].CreatNodeEff(4, cX, cY, wParam,
+									(int) lParam);
+							break;
+						case 48:
+							CCMedia.PlaySound(6);
+							CCNodeObj.mNoideEff[0].CreatNodeEff(5, cX, cY, 0, 0);
+							break;
+						case 49:
+							CCNodeObj.mNoideEff[0].CreatNodeEff(6, cX, cY, wParam,
+									(int) lParam);
+							break;
+						case 50:
+							CCNodeObj.mNoideEff[0].CreatNodeEff(7, cX, cY, wParam,
+									(int) lParam);
+							break;
+						case 51:
+							// Points are added only in state 6. In any other state the message is
+							// ignored.
+							if (CCGlobal.g_CurState == 6) {
+								CCGlobal.g_CurScore += wParam;
+								CCProgressBar.MakeScoreStar(cX, cY, wParam);
+								CCNodeObj.mNoideEff[0].CreatNodeEff(8, cX, cY, wParam,
+										0);
+							}
+							break;
+						case 52:
+							CCMedia.PlaySound(9);
+							// Drawn at a fixed position, and the message coordinates are passed on
+							// as parameters.
+							CCNodeObj.mNoideEff[0].CreatNodeEff(9, 160, 240, cX, cY);
+							break;
+						case 53:
+							CCMedia.PlaySound(15);
+							CCNodeObj.mNoideEff[0].CreatNodeEff(10, cX, cY, 0, 0);
+							break;
+						case 54:
+							CCMedia.PlaySound(12);
+							CCSave.ClassicDisContinue();
+							CCNodeObj.mNoideEff[0].CreatNodeEff(13, 160, 240, cX, cY);
+							break;
+						case 55:
+							CCPUB.setGameState(2);
+							break;
+						case 56:
+							CCNodeObj.mNoideEff[0].CreatNodeEff(14, cX, cY, 0, 0);
+							break;
+						case 57:
+							CCNodeObj.mNoideEff[0].CreatNodeEff(15, cX, cY, wParam,
+									0);
+							break;
+						case 58:
+							CCNodeObj.mNoideEff[0].CreatNodeEff(16, cX, cY, 0, 0);
+							// Three copies along a diagonal, 12 pixels apart.
+							CCNodeObj.mNoideEff[0].CreatNodeEff(16, cX + 12, cY - 12, 0,
+									0);
+							CCNodeObj.mNoideEff[0].CreatNodeEff(16, cX - 12, cY + 12, 0,
+									0);
+							break;
+						case 59:
+							CCNodeObj.mNoideEff[0].CreatNodeEff(17, cX, cY, wParam,
+									0);
+							break;
+						case 60:
+							// Ignored in mine mode.
+							if (CCGlobal.g_PlayMode == 2)
+								break;
+							if (CCGlobal.g_CurState == 6) {
+								CCMedia.PlaySound(4);
+								// wParam counts units of 100 points, so 3 gives 300.
+								CCGlobal.g_CurScore += (100 * wParam);
+								CCProgressBar.MakeScoreStar(cX, cY, wParam * 100);
+								CCNodeObj.mNoideEff[0].CreatNodeEff(18, cX, cY, wParam,
+										0);
+							}
+							break;
+						case 61:
+							CCNodeObj.mNoideEff[0].CreatNodeEff(19, -64, 240, 0, 0);
+							break;
+						case 62:
+							CCMedia.PlaySound(15);
+							CCSave.g_ClassicLevel = CCGlobal.g_GameStage + 1;
+							// Includes points not yet counted up into g_GameScore.
+							CCSave.g_ClassicScore = CCGlobal.g_GameScore
+									+ CCGlobal.g_CurScore;
+							CCNodeObj.mNoideEff[0].CreatNodeEff(20, -64, 240, 0, 0);
+							break;
+						case 69:
+							CCNodeObj.mNoideEff[0].CreatNodeEff(21, -64, 240, 0, 0);
+							break;
+						case 63:
+							CCNodeObj.mNoideEff[0].CreatNodeEff(22, cX, cY, 0, 0);
+							break;
+						case 64:
+							CCNodeObj.mNoideEff[0].CreatNodeEff(23, cX, cY, wParam,
+									0);
+							break;
+						case 65:
+							CCMedia.PlaySound(17);
+							CCNodeObj.mNoideEff[0].CreatNodeEff(24, 160, 320, 0, 0);
+							break;
+						case 66:
+							CCMedia.PlaySound(9);
+							CCProgressBar.PriceSubmit_SS(30);
+							CCNodeObj.mNoideEff[0].CreatNodeEff(25, 160, 320, 0, 0);
+							break;
+						case 67:
+							CCMedia.PlaySound(9);
+							CCProgressBar.PriceSubmit_SS(100);
+							CCNodeObj.mNoideEff[0].CreatNodeEff(26, 160, 320, 0, 0);
+							break;
+						case 68:
+							CCNodeObj.mNoideEff[0].CreatNodeEff(27, cX, cY, wParam,
+									0);
+							break;
+
+					}
+					break;
+			}
+		}
+		// Clears handled and unhandled messages alike, so nothing carries over to the next loop.
+		CCGameRenderer.cMSG.RemoveAllMsgQueue();
+	}
+}
