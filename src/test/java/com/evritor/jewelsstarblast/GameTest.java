@@ -10,7 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.evritor.jewelsstarblast.Data.CCGlobal;
+import com.evritor.jewelsstarblast.Function.CCPUB;
+import com.evritor.jewelsstarblast.Maze.CCJewelsMAP;
+import com.evritor.jewelsstarblast.Maze.CCJewelsShow;
 import com.rabbit.gbd.Gbd;
+import com.rabbit.gbd.math.MathUtils;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +40,13 @@ public abstract class GameTest {
 	protected main activity;
 
 	/**
-	 * Starts the game and waits until the menu takes input. The shared state starts clear, as in a
-	 * new process.
+	 * Starts the game and waits until the menu takes input. A game already running is closed first,
+	 * and the shared state starts clear, as in a new process.
 	 */
 	protected void startToMenu() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
 		try {
 			for (Field field : CCGlobal.class.getFields()) {
 				if (Modifier.isStatic(field.getModifiers()))
@@ -51,6 +58,17 @@ public abstract class GameTest {
 		controller = Robolectric.buildActivity(main.class).setup();
 		activity = controller.get();
 		runUntil("menu", () -> CCGlobal.g_CurState == 33 && shows(0));
+	}
+
+	/** From the menu into a stage of a world, as level select does, until play starts. */
+	protected void playStage(int world, int stage) {
+		startToMenu();
+		MathUtils.random.setSeed(world * 100 + stage);
+		CCGlobal.g_PlayMode = 1;
+		CCGlobal.g_SelWord = world;
+		CCGlobal.g_GameStage = stage;
+		CCPUB.setGameMode(4);
+		runUntil("play", () -> CCGlobal.g_CurState == 6 && CCJewelsMAP.m_IsFirstFalled);
 	}
 
 	protected static boolean shows(int sprite) {
@@ -101,6 +119,31 @@ public abstract class GameTest {
 		}
 		touch(MotionEvent.ACTION_UP, x2, y2);
 		frames(1);
+	}
+
+	/** Lays jewels of the given types, settled, on the 9 x 7 board. */
+	protected static void setBoard(int[][] types) {
+		for (int row = 0; row < types.length; row++) {
+			for (int col = 0; col < types[row].length; col++) {
+				CCJewelsMAP.InitCell(row, col);
+				CCJewelsMAP.setCellType(types[row][col], row, col);
+				CCJewelsMAP.setCellCtrl(row, col, CCJewelsMAP.C_WAIT);
+				CCJewelsMAP.MapsPos_X[row][col] = CCJewelsMAP.getCell_CenterX(col);
+				CCJewelsMAP.MapsPos_Y[row][col] = CCJewelsMAP.getCell_CenterY(row);
+				CCJewelsShow.MakeShowJewels(row, col);
+			}
+		}
+	}
+
+	/** Diagonal stripes of three types: no line and no move. */
+	protected static int[][] noMoveBoard() {
+		int[][] types = new int[9][7];
+		for (int row = 0; row < 9; row++) {
+			for (int col = 0; col < 7; col++) {
+				types[row][col] = (row + col) % 3 + 1;
+			}
+		}
+		return types;
 	}
 
 	protected void back() {

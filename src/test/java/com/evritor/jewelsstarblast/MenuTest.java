@@ -68,9 +68,60 @@ public class MenuTest extends GameTest {
 		CCSave.g_BestScoreA[7] = 4321;
 		back();
 		runUntil("exit", () -> activity.isFinishing());
-		controller.pause().stop().destroy();
 		CCSave.g_BestScoreA[7] = 0;
 		startToMenu();
 		assertEquals("saved before leaving", 4321, CCSave.g_BestScoreA[7]);
+	}
+
+	@Test
+	public void classicSubmenuOffersNewContinueAndBackForASavedRun() {
+		startToMenu();
+		CCSave.g_ClassicLevel = 3;
+		tap(160, 360);
+		runUntil("submenu", () -> CCGlobal.g_CurState == 33 && shows(655));
+		assertFalse(shows(0));
+		tap(160, 390);
+		runUntil("top menu", () -> CCGlobal.g_CurState == 33 && shows(0));
+
+		tap(160, 360);
+		runUntil("submenu", () -> CCGlobal.g_CurState == 33 && shows(655));
+		tap(160, 260);
+		runUntil("a new classic run", () -> CCGlobal.g_CurMode == 8 && CCGlobal.g_CurState == 6);
+		assertEquals(0, CCGlobal.g_GameStage);
+		assertEquals("the saved run is dropped", 0, CCSave.g_ClassicLevel);
+	}
+
+	@Test
+	public void musicAndSoundTogglesChangeWhatPlaysAndAreSaved() {
+		startToMenu();
+		assertEquals("audio/bgm_music1.mp3", Gbd.audio.getMusic(0));
+
+		tap(290, 400);
+		runUntil("music off", () -> shows(5));
+		assertNull(Gbd.audio.getMusic(0));
+		assertFalse(CCSave.g_MusicStatus);
+
+		tap(290, 450);
+		runUntil("sound off", () -> shows(8));
+		int sounds = Gbd.audio.getSoundsPlayed().size();
+		tap(290, 400);
+		runUntil("music on", () -> shows(4));
+		assertEquals("music resumes", "audio/bgm_music1.mp3", Gbd.audio.getMusic(0));
+		assertEquals("no click is heard", sounds, Gbd.audio.getSoundsPlayed().size());
+
+		startToMenu();
+		assertTrue(CCSave.g_MusicStatus);
+		assertFalse("sound stays off", CCSave.g_SoundStatus);
+		assertTrue(shows(8));
+	}
+
+	@Test
+	public void rateOpensThisAppsStorePage() {
+		startToMenu();
+		tap(30, 400);
+		frames(20);
+		Intent rate = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals("market://details?id=com.evritor.jewelsstarblast", rate.getData().toString());
 	}
 }

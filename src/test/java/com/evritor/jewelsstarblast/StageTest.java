@@ -2,10 +2,10 @@ package com.evritor.jewelsstarblast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.evritor.jewelsstarblast.Data.CCGlobal;
 import com.evritor.jewelsstarblast.Data.CCSave;
-import com.evritor.jewelsstarblast.Function.CCPUB;
 import com.evritor.jewelsstarblast.Function.CCProgressBar;
 import com.evritor.jewelsstarblast.Maze.CCJewelsMAP;
 import com.evritor.jewelsstarblast.Maze.CCScrMAP;
@@ -19,19 +19,8 @@ import java.time.Duration;
  */
 public class StageTest extends GameTest {
 
-	/** From the menu into a stage of a world, as level select does, until play starts. */
-	private void playStage(int world, int stage) {
-		startToMenu();
-		CCGlobal.g_PlayMode = 1;
-		CCGlobal.g_SelWord = world;
-		CCGlobal.g_GameStage = stage;
-		CCPUB.setGameMode(4);
-		runUntil("play", () -> CCGlobal.g_CurState == 6 && CCJewelsMAP.m_IsFirstFalled);
-	}
-
-	@Test
-	public void stagePassesOnceEveryCellIsOpenAndTheStarReachesTheBottom() {
-		playStage(1, 4);
+	/** Opens every cell; the star drops in and random strikes clear its way to the bottom. */
+	private void passStage() {
 		for (int row = 0; row < 9; row++) {
 			for (int col = 0; col < 7; col++) {
 				CCScrMAP.SCRMaps[row][col] = CCScrMAP.M_LAYER1;
@@ -44,6 +33,12 @@ public class StageTest extends GameTest {
 			return false;
 		});
 		CCJewelsMAP.setMakeRanThunder(12);
+	}
+
+	@Test
+	public void stagePassesOnceEveryCellIsOpenAndTheStarReachesTheBottom() {
+		playStage(1, 4);
+		passStage();
 		runUntil("result", () -> CCGlobal.g_CurState == 10);
 		runUntil("result menu", () -> shows(375));
 		assertTrue("scored", CCSave.g_LastScoreA[4] > 0);
@@ -103,5 +98,28 @@ public class StageTest extends GameTest {
 		frames(2);
 		assertEquals(9, CCGlobal.g_CurState);
 		assertEquals(left, CCProgressBar.getTimeLastPercent(), 0.001);
+	}
+
+	@Test
+	public void after30MinutesAPassedStageAsksForARatingAndTheChoiceIsSaved() {
+		playStage(1, 4);
+		tap(293, 16);
+		runUntil("pause", () -> CCGlobal.g_CurState == 9);
+		clockJump(Duration.ofMinutes(30));
+		frames(2);
+		tap(160, 180);
+		runUntil("resumed", () -> CCGlobal.g_CurState == 6);
+		passStage();
+		runUntil("rate prompt", () -> CCGlobal.g_CurState == 13 && shows(485));
+		assertEquals("no result before the choice", 0, CCSave.g_LastScoreA[4]);
+
+		tap(64, 298);
+		runUntil("result", () -> CCGlobal.g_CurState == 10);
+		assertEquals(CCSave.RATE_RATE, CCSave.g_RateFlag);
+		assertEquals("market://details?id=com.evritor.jewelsstarblast",
+				shadowOf(activity).getNextStartedActivity().getData().toString());
+		assertTrue(CCSave.g_LastScoreA[4] > 0);
+		startToMenu();
+		assertEquals(CCSave.RATE_RATE, CCSave.g_RateFlag);
 	}
 }

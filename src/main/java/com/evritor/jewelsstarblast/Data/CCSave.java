@@ -129,6 +129,10 @@ public class CCSave {
 		// Defaults are set and encoded into Buff first, so any bytes the read does not overwrite
 		// still decode as defaults.
 		InitData();
+		
+		// Until this flag is set, UpdataData writes nothing. It is set before SendPlayerProgress,
+		// which saves the progress bits it sets.
+		CCGlobal.g_IsSave = true;
 
 		if (UserData.OpenInputFile(activity, FILENAME)) {
 			UserData.read(Buff);
@@ -144,9 +148,6 @@ public class CCSave {
 				UserData.CloseOutputFile();
 			}
 		}
-		
-		// Until this flag is set, UpdataData writes nothing.
-		CCGlobal.g_IsSave = true;
 	}
 	private static void InitData() {
 

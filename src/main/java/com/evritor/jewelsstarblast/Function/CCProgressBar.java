@@ -224,7 +224,8 @@ public static void Main(){
 					m_StartTime += CCPUB.getDeltaTime_H(MINE_SPEED);
 					break;
 			}
-			if( m_TimePrise < 0 ) m_TimePrise = 0;
+			// The step past the end of the bonus is taken back, so the start moves by what was drained.
+			if( m_TimePrise < 0 ){ m_StartTime += m_TimePrise; m_TimePrise = 0; }
 		}
 	}
 	
