@@ -17,18 +17,22 @@ public class ClassicTest extends GameTest {
 		runUntil("classic play", () -> CCGlobal.g_CurState == 6 && CCJewelsMAP.m_IsFirstFalled);
 	}
 
-	@Test
-	public void classicLevelsUpContinuesAfterRestartAndSavesTheTopListAtGameOver() {
+	/** A new classic run from the menu, scored up to its second level. */
+	private void classicAtLevel2() {
 		startToMenu();
 		tap(160, 360);
 		classicPlay();
 		CCGameRenderer.cMSG.SendMessage(40, 51, 5000, 0, 160, 240);
 		runUntil("level 2", () -> CCGlobal.g_GameStage == 1 && CCGlobal.g_CurState == 6);
+	}
+
+	@Test
+	public void classicLevelsUpContinuesAfterRestartAndSavesTheTopListAtGameOver() {
+		classicAtLevel2();
 		assertEquals(1, CCSave.g_ClassicLevel);
 		assertEquals(5000, CCSave.g_ClassicScore);
 
-		tap(293, 16);
-		runUntil("pause", () -> CCGlobal.g_CurState == 9);
+		pauseGame();
 		tap(160, 290);
 		runUntil("menu", () -> CCGlobal.g_CurMode == 3 && CCGlobal.g_CurState == 33);
 		back();
@@ -50,5 +54,19 @@ public class ClassicTest extends GameTest {
 		startToMenu();
 		assertEquals("top list saved", 5000, CCSave.g_ClassicBestScore[0]);
 		assertEquals(0, CCSave.g_ClassicBestScore[1]);
+	}
+
+	@Test
+	public void helpFromThePauseMenuReturnsToTheClassicRun() {
+		classicAtLevel2();
+		pauseGame();
+		tap(80, 360);
+		runUntil("help", () -> shows(372));
+		frames(20);
+		tap(80, 460);
+		runUntil("classic again", () -> CCGlobal.g_CurMode == 9 && shows(659));
+		assertEquals("still paused at level 2", 9, CCGlobal.g_CurState);
+		assertEquals(1, CCGlobal.g_GameStage);
+		assertEquals(3, CCGlobal.g_PlayMode);
 	}
 }

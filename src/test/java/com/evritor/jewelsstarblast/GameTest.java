@@ -71,6 +71,12 @@ public abstract class GameTest {
 		runUntil("play", () -> CCGlobal.g_CurState == 6 && CCJewelsMAP.m_IsFirstFalled);
 	}
 
+	/** The pause button of a play scene. */
+	protected void pauseGame() {
+		tap(293, 16);
+		runUntil("pause", () -> CCGlobal.g_CurState == 9);
+	}
+
 	protected static boolean shows(int sprite) {
 		return Gbd.canvas.getShownSprites().contains(sprite);
 	}

@@ -67,8 +67,7 @@ public class StageTest extends GameTest {
 	@Test
 	public void pauseMenuResumesRestartsAndLeaves() {
 		playStage(1, 4);
-		tap(293, 16);
-		runUntil("pause", () -> CCGlobal.g_CurState == 9);
+		pauseGame();
 		float left = CCProgressBar.getTimeLastPercent();
 		frames(600);
 		tap(160, 180);
@@ -76,14 +75,12 @@ public class StageTest extends GameTest {
 		frames(2);
 		assertEquals("paused time is not counted", left, CCProgressBar.getTimeLastPercent(), 0.001);
 
-		tap(293, 16);
-		runUntil("pause", () -> CCGlobal.g_CurState == 9);
+		pauseGame();
 		tap(160, 245);
 		runUntil("restarted", () -> CCGlobal.g_CurState == 1 || CCGlobal.g_CurState == 5);
 
 		runUntil("play", () -> CCGlobal.g_CurState == 6);
-		tap(293, 16);
-		runUntil("pause", () -> CCGlobal.g_CurState == 9);
+		pauseGame();
 		tap(160, 310);
 		runUntil("level select", () -> CCGlobal.g_CurMode == 10 && CCGlobal.g_CurState == 33);
 	}
@@ -103,8 +100,7 @@ public class StageTest extends GameTest {
 	@Test
 	public void after30MinutesAPassedStageAsksForARatingAndTheChoiceIsSaved() {
 		playStage(1, 4);
-		tap(293, 16);
-		runUntil("pause", () -> CCGlobal.g_CurState == 9);
+		pauseGame();
 		clockJump(Duration.ofMinutes(30));
 		frames(2);
 		tap(160, 180);

@@ -274,6 +274,9 @@ private static final int [][] ArrowACTTBL = {
             case 6:
                 CCPUB.setGameMode(7);
                 break;
+            case 8:
+                CCPUB.setGameMode(9);
+                break;
         }
     }
 

@@ -75,7 +75,7 @@ public class CCMain implements CCObject {
 	
 	/**
 	 * Modes 4 and 6 switch only if Init returns true; otherwise the current scene stays active.
-	 * Modes 5 and 7 resume without Init.
+	 * Modes 5, 7 and 9 resume without Init.
 	 */
 	public final void setMode( int ctrl )
 	{
@@ -122,6 +122,11 @@ public class CCMain implements CCObject {
 				
 			case 8:			// CLASSIC
 				cRun_Classic.Init();
+				setObject( cRun_Classic );
+				break;
+				
+			case 9:			// CLASSIC OBTAIN
+				cRun_Classic.Resume();
 				setObject( cRun_Classic );
 				break;
 

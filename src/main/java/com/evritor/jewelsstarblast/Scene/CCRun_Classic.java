@@ -321,7 +321,7 @@ public class CCRun_Classic implements CCObject {
 			{
 				// 帮助
 				case 5:
-					CCHelp.setEnterMode(6, 1);
+					CCHelp.setEnterMode(8, 1);
 					CCPUB.setGameMode(11);break;
 				// 菜单
 				case 6:CCPUB.setGameMode(3);break;
