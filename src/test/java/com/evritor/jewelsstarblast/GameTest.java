@@ -41,7 +41,8 @@ public abstract class GameTest {
 
 	/**
 	 * Starts the game and waits until the menu takes input. A game already running is closed first,
-	 * and the shared state starts clear, as in a new process.
+	 * the shared state starts clear, as in a new process, and the random source is seeded so that
+	 * a run repeats.
 	 */
 	protected void startToMenu() {
 		if (controller != null) {
@@ -57,6 +58,7 @@ public abstract class GameTest {
 		}
 		controller = Robolectric.buildActivity(main.class).setup();
 		activity = controller.get();
+		MathUtils.random.setSeed(1);
 		runUntil("menu", () -> CCGlobal.g_CurState == 33 && shows(0));
 	}
 

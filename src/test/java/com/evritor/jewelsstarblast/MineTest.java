@@ -10,7 +10,6 @@ import com.evritor.jewelsstarblast.Data.CCGlobal;
 import com.evritor.jewelsstarblast.Data.CCSave;
 import com.evritor.jewelsstarblast.Maze.CCJewelsMAP;
 import com.evritor.jewelsstarblast.Maze.CCMineMAP;
-import com.rabbit.gbd.math.MathUtils;
 
 import org.junit.Test;
 
@@ -21,7 +20,6 @@ public class MineTest extends GameTest {
 
 	private void playMine() {
 		startToMenu();
-		MathUtils.random.setSeed(7);
 		tap(160, 300);
 		runUntil("mine help", () -> shows(372));
 		frames(20);

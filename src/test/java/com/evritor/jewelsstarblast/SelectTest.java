@@ -48,8 +48,15 @@ public class SelectTest extends GameTest {
 		tap(160, 240);
 		runUntil("world select", () -> CCGlobal.g_CurMode == 13 && CCGlobal.g_CurState == 33);
 		assertTrue("world D shown", shows(675));
+		tap(70, 460);
+		runUntil("world D's stages", () -> CCGlobal.g_CurMode == 10 && shows(672));
+		assertEquals(4, CCGlobal.g_SelWord);
+
+		frames(20);
+		tap(256, 450);
+		runUntil("world select", () -> CCGlobal.g_CurMode == 13 && CCGlobal.g_CurState == 33);
 		tap(160, 305);
-		runUntil("world 2 opened by its rating", () -> CCGlobal.g_CurMode == 10);
+		runUntil("world 2 opened by its rating", () -> CCGlobal.g_CurMode == 10 && CCGlobal.g_CurState == 33);
 		assertEquals(2, CCGlobal.g_SelWord);
 	}
 

@@ -37,7 +37,7 @@ public class CCPUB {
 	}
 
 	// ---------------------------------------------------------------------------
-	// 帧率换算 (60 frames a second)
+	// Frame-rate scaling, to 60 frames a second
 	// ---------------------------------------------------------------------------
 	/**
 	 * Rounded and never 0 for a value that is not 0, so counters such as the button flash still run
@@ -82,7 +82,7 @@ public class CCPUB {
 	}
 
 	// ---------------------------------------------------------------------------
-	// 场景状态
+	// Scene state
 	// ---------------------------------------------------------------------------
 	public static void setGameMode(int Mode) {
 		CCGlobal.g_NexMode = Mode;
@@ -133,7 +133,7 @@ public class CCPUB {
 	}
 
 	// ---------------------------------------------------------------------------
-	// 触摸
+	// Touch
 	// ---------------------------------------------------------------------------
 	private static boolean chkTouchArea(int Act, int X, int Y, int Touch_X, int Touch_Y) {
 		return Touch_X >= X + Gbd.canvas.getXHitL(Act) && Touch_X <= X + Gbd.canvas.getXHitR(Act)
@@ -250,7 +250,7 @@ public class CCPUB {
 	}
 
 	// ---------------------------------------------------------------------------
-	// 数字与进度条
+	// Numbers and bars
 	// ---------------------------------------------------------------------------
 	/**
 	 * Draws Num's digits Width apart, padded with zeros to Len. Align 5 centres the number on X,
@@ -296,7 +296,7 @@ public class CCPUB {
 	}
 
 	// ---------------------------------------------------------------------------
-	// 音乐与音效按钮
+	// Music and sound buttons
 	// ---------------------------------------------------------------------------
 	public static void MusicBTN(int X, int Y, int SPD, boolean TouchFlag) {
 		CCBTN.BTNFun(8, CCSave.g_MusicStatus ? 4 : 5, 6, X, Y, SPD, TouchFlag);
@@ -319,7 +319,7 @@ public class CCPUB {
 	}
 
 	// ---------------------------------------------------------------------------
-	// 商店
+	// Store pages
 	// ---------------------------------------------------------------------------
 	public static void Rate() {
 		OpenMarket("details?id=" + Gbd.app.getPackageName());

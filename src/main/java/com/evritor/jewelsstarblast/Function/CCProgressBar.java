@@ -224,7 +224,8 @@ public static void Main(){
 					m_StartTime += CCPUB.getDeltaTime_H(MINE_SPEED);
 					break;
 			}
-			// The step past the end of the bonus is taken back, so the start moves by what was drained.
+			// The part of the last step past the end of the bonus is taken back, so the start moves
+			// by exactly what was drained.
 			if( m_TimePrise < 0 ){ m_StartTime += m_TimePrise; m_TimePrise = 0; }
 		}
 	}
