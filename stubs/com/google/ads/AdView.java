@@ -10,7 +10,6 @@ import android.view.View;
  * the main looper with a no-fill failure.
  */
 public class AdView extends View implements Ad {
-	private final String mAdUnitId;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private AdListener mListener;
 	private final Runnable mNoFill = new Runnable() {
@@ -23,11 +22,6 @@ public class AdView extends View implements Ad {
 
 	public AdView(Activity activity, String adUnitId) {
 		super(activity);
-		mAdUnitId = adUnitId;
-	}
-
-	public String getAdUnitId() {
-		return mAdUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {

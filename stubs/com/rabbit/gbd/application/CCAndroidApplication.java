@@ -24,7 +24,6 @@ public class CCAndroidApplication extends Activity {
 	private CCGraphics mView;
 	private Handler mHandler;
 	private boolean mCreated;
-	private boolean mRunning;
 
 	private final Runnable mFrame = new Runnable() {
 		public void run() {
@@ -50,9 +49,6 @@ public class CCAndroidApplication extends Activity {
 	}
 
 	private void onFrame() {
-		if (!mRunning) {
-			return;
-		}
 		float deltaTime = CCTimer.tick();
 		if (!mCreated) {
 			mCreated = true;
@@ -68,30 +64,21 @@ public class CCAndroidApplication extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (mRenderer != null) {
-			mRenderer.onResume();
-			mRunning = true;
-			mHandler.removeCallbacks(mFrame);
-			mHandler.postDelayed(mFrame, FRAME_MS);
-		}
+		mRenderer.onResume();
+		mHandler.postDelayed(mFrame, FRAME_MS);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (mRenderer != null) {
-			mRunning = false;
-			mHandler.removeCallbacks(mFrame);
-			mRenderer.onPause();
-		}
+		mHandler.removeCallbacks(mFrame);
+		mRenderer.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (mRenderer != null) {
-			mRenderer.onDestory();
-		}
+		mRenderer.onDestory();
 	}
 
 	public Handler getHandler() {
