@@ -61,11 +61,12 @@ public class BoardTest extends GameTest {
 	}
 
 	@Test
-	public void aSwapThatMakesNoLineSwapsBack() {
+	public void aDraggedSwapThatMakesNoLineSwapsBack() {
 		playStage(1, 40);
 		setBoard(noMoveBoard());
-		swap(0, 0, 0, 1);
-		frames(5);
+		drag(CCJewelsMAP.getCell_CenterX(0), CCJewelsMAP.getCell_CenterY(0), CCJewelsMAP.getCell_CenterX(1),
+				CCJewelsMAP.getCell_CenterY(0), 2);
+		frames(3);
 		assertEquals(CCJewelsMAP.C_SWAP, CCJewelsMAP.getCellCtrl(0, 0));
 		runUntil("settled", BoardTest::settled);
 		assertEquals(1, CCJewelsMAP.getCellType(0, 0));
