@@ -182,7 +182,7 @@ public class CCGameRenderer implements CCUserRenderer,CCAdsCtrl{
 	{
 		if(cInterstitialAd != null)
 		{
-			cInterstitialAd.setInterstitialVisible(false);
+			cInterstitialAd.setInterstitialVisible(interstitial);
 		}
 	}
 

@@ -136,7 +136,10 @@ public class main extends CCAndroidApplication implements AdListener {
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		// A destroy without finishing, as for a new configuration, still ends the timer's thread.
+		if (timer != null) {
+			timer.cancel();
+		}
 		
 	}
 }

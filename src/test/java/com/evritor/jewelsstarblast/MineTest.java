@@ -8,10 +8,13 @@ import android.os.SystemClock;
 
 import com.evritor.jewelsstarblast.Data.CCGlobal;
 import com.evritor.jewelsstarblast.Data.CCSave;
+import com.evritor.jewelsstarblast.Function.CCProgressBar;
 import com.evritor.jewelsstarblast.Maze.CCJewelsMAP;
 import com.evritor.jewelsstarblast.Maze.CCMineMAP;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 /**
  * Mine: digging, the pull that deepens the mine, and the result when time runs out.
@@ -68,5 +71,15 @@ public class MineTest extends GameTest {
 		runUntil("pulled up", () -> !CCMineMAP.getisMinePull());
 		assertEquals(40, CCGlobal.g_CurDepth);
 		assertFalse("rock moved up into row 6", CCMineMAP.IsMapNULL(6, 0));
+	}
+
+	@Test
+	public void timeThatRunsOutWhileTheDeviceIsBusyEndsTheRun() {
+		playMine();
+		frames(60 * 110);
+		runUntil("under 2 s left", () -> CCProgressBar.getTimeLastPercent() < 2 / 120f);
+		clockJump(Duration.ofSeconds(3));
+		runUntil("result", () -> CCGlobal.g_CurState == 10);
+		assertEquals(0, CCProgressBar.getTimeLastPercent(), 0);
 	}
 }

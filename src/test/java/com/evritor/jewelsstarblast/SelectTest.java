@@ -83,4 +83,15 @@ public class SelectTest extends GameTest {
 		runUntil("stage 3 starts", () -> CCGlobal.g_CurMode == 4 && CCGlobal.g_CurState == 6);
 		assertEquals(2, CCGlobal.g_GameStage);
 	}
+
+	@Test
+	public void theLastStageIsShownAndPickedAtTheBottomOfTheList() {
+		toWorldSelect();
+		java.util.Arrays.fill(CCSave.g_LastScoreA, 100);
+		tap(160, 165);
+		runUntil("level select at the bottom", () -> CCGlobal.g_CurMode == 10 && CCGlobal.g_CurState == 33);
+		tap(160, 413 - 58 + 28);
+		runUntil("a stage is picked", () -> CCGlobal.g_CurState == 34);
+		assertEquals(99, CCGlobal.g_GameStage);
+	}
 }

@@ -506,9 +506,10 @@ public class CCSave {
 	public static void UpDataClassicInfo(int BestScores) {
 		int i, j, Tmp;
 
-		// The new score replaces the final, lowest slot and the list is then re-sorted descending,
-		// e.g. [..., 80, 60, 50] plus 70 becomes [..., 80, 70, 60].
-		g_ClassicBestScore[CLASSICBESTSCORE - 1] = BestScores;
+		// A higher new score replaces the final, lowest slot and the list is then re-sorted
+		// descending, e.g. [..., 80, 60, 50] plus 70 becomes [..., 80, 70, 60]; plus 40 it stays.
+		if (BestScores > g_ClassicBestScore[CLASSICBESTSCORE - 1])
+			g_ClassicBestScore[CLASSICBESTSCORE - 1] = BestScores;
 
 		for (i = 0; i < CLASSICBESTSCORE; i++) {
 			for (j = i; j < CLASSICBESTSCORE; j++) {

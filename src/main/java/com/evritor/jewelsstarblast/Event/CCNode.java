@@ -133,7 +133,7 @@ public class CCNode implements CCObject {
 
 		if ((Status & KeepFrame) == 0) {
 			this.mCurFrame = 0;
-			this.mCurFrameRate = this.mFrameRateMax;
+			this.mCurFrameRate = 0;
 		}
 
 		if ((Status & KeepHit) == 0) {

@@ -173,7 +173,7 @@ public static void Main(){
 		m_UsedTime =  m_CurSysTime - m_StartTime;
 		m_LastTime = m_TimeSum - m_UsedTime;
 		m_Percent = (float)m_LastTime / m_TimeSum;
-		if( m_Percent < 0 ){ m_Percent = 0; setTimeMin(); }
+		if( m_Percent < 0 ){ m_Percent = 0; m_LastTime = 0; setTimeMin(); }
 		if( m_Percent > 1 ){ m_Percent = 1; setTimeMax(); }
 		// Game over only when the remaining time is clamped to 0, the game is not paused and the
 		// state is 6. In mode 2 it also needs getisMinePull() to be false.
@@ -248,7 +248,7 @@ public static void Main(){
 			// 60000. The bonus then drains through TimePrice.
 			m_TimeSum = m_TimeSum + m_StartTime + m_TimePrise - m_CurSysTime;
 			if( m_TimeSum < MINE_SUN ) { m_TimeSum = MINE_SUN; }
-			m_StartTime = m_CurSysTime - MINE_SUN + m_UsedTime;
+			m_StartTime = m_CurSysTime - m_TimeSum + m_UsedTime;
 		}
 	}
 

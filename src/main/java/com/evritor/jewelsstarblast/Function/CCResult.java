@@ -224,7 +224,8 @@ public class CCResult
 
 			if (TimeBouns == 0 && YourScore == 0)
 			{
-				if (RunTime < 96 / 2)
+				// RunTime is already 64 here, so the stars start after a further 48 ticks.
+				if (RunTime < 64 + 96 / 2)
 				{
 					RunTime += CCPUB.getDeltaTime_H(0x01);
 				}

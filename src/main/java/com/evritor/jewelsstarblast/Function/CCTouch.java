@@ -77,40 +77,42 @@ public class CCTouch
 	
 	public static void TouchDown_W(int Touch_X,int Touch_Y)
 	{
+		if(TouchDown_WIdx >= TOUCHBUF_MAX)
+		{
+			TouchDown_WIdx = (TOUCHBUF_MAX - 1);
+		}
 		TouchDown_W[TouchDown_WIdx] = true;
 		TouchDown_WX[TouchDown_WIdx] = Touch_X;
 		TouchDown_WY[TouchDown_WIdx] = Touch_Y;
 		
-		// The index stops at 9, so after ten events each new one overwrites the last slot. A count
-		// never exceeds 10.
-		if(++TouchDown_WIdx >= TOUCHBUF_MAX)
-		{
-			TouchDown_WIdx = (TOUCHBUF_MAX - 1);
-		}
+		// After ten events each new one overwrites the last slot, so a count never exceeds 10.
+		TouchDown_WIdx++;
 	}
 	
 	public static void TouchMove_W(int Touch_X,int Touch_Y)
 	{
+		if(TouchMove_WIdx >= TOUCHBUF_MAX)
+		{
+			TouchMove_WIdx = (TOUCHBUF_MAX - 1);
+		}
 		TouchMove_W[TouchMove_WIdx] = true;
 		TouchMove_WX[TouchMove_WIdx] = Touch_X;
 		TouchMove_WY[TouchMove_WIdx] = Touch_Y;
 		
-		if(++TouchMove_WIdx >= TOUCHBUF_MAX)
-		{
-			TouchMove_WIdx = (TOUCHBUF_MAX - 1);
-		}
+		TouchMove_WIdx++;
 	}
 	
 	public static void TouchUp_W(int Touch_X,int Touch_Y)
 	{
+		if(TouchUp_WIdx >= TOUCHBUF_MAX)
+		{
+			TouchUp_WIdx = (TOUCHBUF_MAX - 1);
+		}
 		TouchUp_W[TouchUp_WIdx] = true;
 		TouchUp_WX[TouchUp_WIdx] = Touch_X;
 		TouchUp_WY[TouchUp_WIdx] = Touch_Y;
 		
-		if(++TouchUp_WIdx >= TOUCHBUF_MAX)
-		{
-			TouchUp_WIdx = (TOUCHBUF_MAX - 1);
-		}
+		TouchUp_WIdx++;
 	}
 	
 	public static void KeyBack(boolean Flag)

@@ -985,7 +985,7 @@ public class CCJewelsMAP
 					setMakeRanThunder(1);
 
 					MapsData[row][col] &= ~F_4LINE;
-					MapsData[row][col] &= ~(F_CLR_H + F_CLR_V);					
+					MapsData[row][col] &= ~(F_CLR_H + F_CLR_V + F_CTRL);					
 					MapsData[row][col] |= P_BOMB;
 									
 				} 
@@ -995,7 +995,7 @@ public class CCJewelsMAP
 					setMakeRanThunder(2);
 					
 					MapsData[row][col] &= ~F_5LINE;	
-					MapsData[row][col] &= ~(F_CLR_H + F_CLR_V);	
+					MapsData[row][col] &= ~(F_CLR_H + F_CLR_V + F_CTRL);	
 					setCellType(T_MAGIC, row, col);					
 				}
 				
@@ -1007,7 +1007,7 @@ public class CCJewelsMAP
 						
 						if (getCellProp(row, col) == 0)
 						{
-							MapsData[row][col] &= ~(F_CLR_H + F_CLR_V);	
+							MapsData[row][col] &= ~(F_CLR_H + F_CLR_V + F_CTRL);	
 							setCellType(T_MAGIC, row, col);
 							continue;
 						}

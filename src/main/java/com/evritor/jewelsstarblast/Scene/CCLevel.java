@@ -128,9 +128,10 @@ public class CCLevel implements CCObject
 		// -(5-2)*58 = -174. Stage 0 or 1 gives a positive value, which chkLevel_Y clamps to 0.
 		m_Level_Y = -(CCSave.getPlayedStage( CCGlobal.g_SelWord ) - 2) * LEVEL_S;
 		m_Level_YBeg = 0;
-		// Scroll limit: rows past the 386-pixel band between LEVEL_UY and LEVEL_DY. With 20
-		// levels, 20*58 - 386 - 4 = 770. It must be set before chkLevel_Y runs below.
-		m_Level_YEnd = m_LevelMax * LEVEL_S - (LEVEL_DY - LEVEL_UY) - 4 ;
+		// Scroll limit: at the bottom the last row's top sits one row above LEVEL_DY, as the first
+		// row's sits one row below LEVEL_UY at the top. With 20 levels, 20*58 - 328 = 832. It must
+		// be set before chkLevel_Y runs below.
+		m_Level_YEnd = m_LevelMax * LEVEL_S - (LEVEL_DY - LEVEL_Y) ;
 		CCGlobal.g_RunTime = 0;
 		CCGlobal.g_CurMode = CCGlobal.g_NexMode;
 		chkLevel_Y();
@@ -370,7 +371,7 @@ public class CCLevel implements CCObject
 			
 			float Val1 = Math.abs( (float)m_Level_Y );
 			float Val2 = Math.abs( m_Level_YEnd );
-			// Thumb offset is the fraction scrolled times the track length, e.g. -385 of 770 gives
+			// Thumb offset is the fraction scrolled times the track length, e.g. -416 of 832 gives
 			// 0.5 * 309.947 = 154.
 			int Y = (int)( ( Val1 / Val2 ) * SCROLLBAR_LEN );
 			
