@@ -1117,7 +1117,7 @@ public class CCNodeEff implements CCNodeFun
             case 0:
                 if(CCScrMAP.getCellAttr(512, m_Para1, m_Para2) == true)
                 {
-                    CCMedia.PlaySound(11);
+                    CCMedia.PlaySound(CCMedia.SFX_LOCK);
                     // 768 is 512|256. The 256 bit is cleared on its own only after the break
                     // animation ends.
                     CCScrMAP.ClearScrAttr(m_Para1, m_Para2, 768);
@@ -1151,7 +1151,7 @@ public class CCNodeEff implements CCNodeFun
             case 0:
                 if(CCScrMAP.getCellAttr(2048, m_Para1, m_Para2) == true)
                 {
-                    CCMedia.PlaySound(10);
+                    CCMedia.PlaySound(CCMedia.SFX_ICE);
                     // 3072 is 2048|1024. The 1024 bit is cleared on its own only after the break
                     // animation ends.
                     CCScrMAP.ClearScrAttr(m_Para1, m_Para2, 3072);
@@ -1246,7 +1246,7 @@ public class CCNodeEff implements CCNodeFun
                     // setJewelsStar takes them as (Para2, Para1).
                     CCJewelsMAP.setJewelsStar(m_Para2, m_Para1);
                     mNode.switchCtrl(2,0);
-                    CCMedia.PlaySound(8);
+                    CCMedia.PlaySound(CCMedia.SFX_DASH);
                 }
                 mNode.mScaleY = mNode.mScaleX;
                 // Para1 gives the x cell and Para2 the y cell.
@@ -1384,7 +1384,7 @@ public class CCNodeEff implements CCNodeFun
                     {
                         m_Para3 = 1;
                         mNode.switchCtrl(1,0);
-                        CCMedia.PlaySound(8);
+                        CCMedia.PlaySound(CCMedia.SFX_DASH);
                     }
                 }
                 break;

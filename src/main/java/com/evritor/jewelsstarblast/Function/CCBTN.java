@@ -78,7 +78,7 @@ public class CCBTN {
 		// Presses are ignored while a countdown runs, so only one button is pending at a time.
 		if (m_BTNRuntime == 0) {
 			m_BTNFlag = Flag;
-			CCMedia.PlaySound(3);
+			CCMedia.PlaySound(CCMedia.SFX_CLICK);
 			m_BTNRuntime = 16; // 8*2
 		}
 	}

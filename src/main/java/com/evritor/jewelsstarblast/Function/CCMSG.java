@@ -32,27 +32,27 @@ public class CCMSG {
 				case 40:
 					switch (message) {
 						case 44:
-							CCMedia.PlaySound(16);
+							CCMedia.PlaySound(CCMedia.SFX_BOMB);
 							CCPUB.setSceneDash();
 							// All effects are started through slot 0 of the effect array.
 							CCNodeObj.mNoideEff[0].CreatNodeEff(1, cX, cY, 0, 0);
 							break;
 						case 45:
-							CCMedia.PlaySound(6);
+							CCMedia.PlaySound(CCMedia.SFX_BLITZ);
 							CCNodeObj.mNoideEff[0].CreatNodeEff(2, cX, cY, 0, 0);
 							break;
 						case 46:
-							CCMedia.PlaySound(5);
+							CCMedia.PlaySound(CCMedia.SFX_ELEC);
 							CCNodeObj.mNoideEff[0].CreatNodeEff(3, cX, cY, wParam,
 									(int) lParam);
 							break;
 						case 47:
-							CCMedia.PlaySound(5);
+							CCMedia.PlaySound(CCMedia.SFX_ELEC);
 							CCNodeObj.mNoideEff[0].CreatNodeEff(4, cX, cY, wParam,
 									(int) lParam);
 							break;
 						case 48:
-							CCMedia.PlaySound(6);
+							CCMedia.PlaySound(CCMedia.SFX_BLITZ);
 							CCNodeObj.mNoideEff[0].CreatNodeEff(5, cX, cY, 0, 0);
 							break;
 						case 49:
@@ -74,17 +74,17 @@ public class CCMSG {
 							}
 							break;
 						case 52:
-							CCMedia.PlaySound(9);
+							CCMedia.PlaySound(CCMedia.SFX_JEWELSSTAR);
 							// Drawn at a fixed position, and the message coordinates are passed on
 							// as parameters.
 							CCNodeObj.mNoideEff[0].CreatNodeEff(9, 160, 240, cX, cY);
 							break;
 						case 53:
-							CCMedia.PlaySound(15);
+							CCMedia.PlaySound(CCMedia.SFX_PASS);
 							CCNodeObj.mNoideEff[0].CreatNodeEff(10, cX, cY, 0, 0);
 							break;
 						case 54:
-							CCMedia.PlaySound(12);
+							CCMedia.PlaySound(CCMedia.SFX_NOCLR);
 							CCSave.ClassicDisContinue();
 							CCNodeObj.mNoideEff[0].CreatNodeEff(13, 160, 240, cX, cY);
 							break;
@@ -115,7 +115,7 @@ public class CCMSG {
 							if (CCGlobal.g_PlayMode == 2)
 								break;
 							if (CCGlobal.g_CurState == 6) {
-								CCMedia.PlaySound(4);
+								CCMedia.PlaySound(CCMedia.SFX_COMBO1);
 								// wParam counts units of 100 points, so 3 gives 300.
 								CCGlobal.g_CurScore += (100 * wParam);
 								CCProgressBar.MakeScoreStar(cX, cY, wParam * 100);
@@ -127,7 +127,7 @@ public class CCMSG {
 							CCNodeObj.mNoideEff[0].CreatNodeEff(19, -64, 240, 0, 0);
 							break;
 						case 62:
-							CCMedia.PlaySound(15);
+							CCMedia.PlaySound(CCMedia.SFX_PASS);
 							CCSave.g_ClassicLevel = CCGlobal.g_GameStage + 1;
 							// Includes points not yet counted up into g_GameScore.
 							CCSave.g_ClassicScore = CCGlobal.g_GameScore
@@ -145,16 +145,16 @@ public class CCMSG {
 									0);
 							break;
 						case 65:
-							CCMedia.PlaySound(17);
+							CCMedia.PlaySound(CCMedia.SFX_COMBO2);
 							CCNodeObj.mNoideEff[0].CreatNodeEff(24, 160, 320, 0, 0);
 							break;
 						case 66:
-							CCMedia.PlaySound(9);
+							CCMedia.PlaySound(CCMedia.SFX_JEWELSSTAR);
 							CCProgressBar.PriceSubmit_SS(30);
 							CCNodeObj.mNoideEff[0].CreatNodeEff(25, 160, 320, 0, 0);
 							break;
 						case 67:
-							CCMedia.PlaySound(9);
+							CCMedia.PlaySound(CCMedia.SFX_JEWELSSTAR);
 							CCProgressBar.PriceSubmit_SS(100);
 							CCNodeObj.mNoideEff[0].CreatNodeEff(26, 160, 320, 0, 0);
 							break;

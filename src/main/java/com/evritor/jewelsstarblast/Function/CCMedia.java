@@ -1,6 +1,7 @@
 package com.evritor.jewelsstarblast.Function;
 
 import com.rabbit.gbd.Gbd;
+import com.evritor.jewelsstarblast.Media;
 import com.evritor.jewelsstarblast.Data.CCGlobal;
 import com.evritor.jewelsstarblast.Data.CCSave;
 
@@ -37,8 +38,11 @@ public class CCMedia
 
 	private static boolean[] SoundFlag = new boolean[SFX_MAX];
 	// sound resource id for each SFX index
-	private static final int SoundResIDTBL[] = { 13, 14, 0, 1, 15, 3, 16,
-			11, 4, 5, 12, 6, 2, 7, 8, 9, 10, 15 };
+	private static final int SoundResIDTBL[] = { Media.sfx_fall_sfx, Media.sfx_clr_sfx,
+			Media.sfx_unswap_sfx, Media.sfx_click_sfx, Media.sfx_combo_sfx, Media.sfx_elec_sfx,
+			Media.sfx_blitz_sfx, Media.sfx_count_sfx, Media.sfx_dash_sfx, Media.sfx_jewelsstar_sfx,
+			Media.sfx_ice_sfx, Media.sfx_lock_sfx, Media.sfx_noclr_sfx, Media.sfx_timewarning_sfx,
+			Media.sfx_fail_sfx, Media.sfx_pass_sfx, Media.sfx_bomb_sfx, Media.sfx_combo_sfx };
 	/**
 	 * Volume per SFX index: SFX_FALL plays at 2.0 and SFX_COMBO1 at 0.7, all others at 1.0.
 	 */
@@ -90,7 +94,7 @@ public class CCMedia
 		if (CCGlobal.g_CurMode == 6)
 		{
 			Gbd.audio.stopMusic(BGM_MUSIC);
-			Gbd.audio.playMusic(BGM_MUSIC, "audio/bgm_music2.mp3", true);
+			Gbd.audio.playMusic(BGM_MUSIC, Media.bgm_music2_bgm, true);
 			m_MenuPlay = true;
 		}
 		else
@@ -100,7 +104,7 @@ public class CCMedia
 			if (m_MenuPlay)
 			{
 				Gbd.audio.stopMusic(BGM_MUSIC);
-				Gbd.audio.playMusic(BGM_MUSIC, "audio/bgm_music1.mp3", true);
+				Gbd.audio.playMusic(BGM_MUSIC, Media.bgm_music1_bgm, true);
 			}
 			m_MenuPlay = false;
 		}
@@ -110,9 +114,9 @@ public class CCMedia
 	 * Only marks the effect. MediaContrl plays it, so repeated requests before that call sound
 	 * once.
 	 */
-	public static void PlaySound(int SoundResID)
+	public static void PlaySound(int SoundIdx)
 	{
-		SoundFlag[SoundResID] = true;
+		SoundFlag[SoundIdx] = true;
 	}
 	
 	public static void PlaySound(int Channel,int SoundRes, boolean loop, float rate,float volume)

@@ -288,7 +288,7 @@ public static void Main(){
 		if( ss >= 10 ){
 			m_TimeWarning = m_TimeWarning + CCPUB.getDeltaTime_H(1);
 			if( m_TimeWarning > 24 ){ m_TimeWarning = 0;
-				CCMedia.PlaySound(13);
+				CCMedia.PlaySound(CCMedia.SFX_TIMEWARNING);
 			}
 		}
 	}

@@ -218,7 +218,7 @@ public class CCResult
 				if (CountTime > 3)
 				{
 					CountTime = 0;
-					CCMedia.PlaySound(0x07);
+					CCMedia.PlaySound(CCMedia.SFX_COUNT);
 				}
 			}
 

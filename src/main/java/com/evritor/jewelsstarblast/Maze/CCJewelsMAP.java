@@ -434,7 +434,7 @@ public class CCJewelsMAP
 	{
 		if (!m_IsOver && Flag)
 		{
-			CCMedia.PlaySound(14);
+			CCMedia.PlaySound(CCMedia.SFX_FAIL);
 		}
 
 		m_IsOver = Flag;
@@ -726,7 +726,7 @@ public class CCJewelsMAP
 		{
 			// A first-pass swap that forms no line is sent back.
 			SwapData[Swap_R][SWAP_F] = S_SWAP2;		
-			CCMedia.PlaySound(2);
+			CCMedia.PlaySound(CCMedia.SFX_UNSWAP);
 		} 
 		
 		else
@@ -793,7 +793,7 @@ public class CCJewelsMAP
 								if (Ctrl == C_FALL)
 								{
 									SetJewelsShake(R, col);
-									CCMedia.PlaySound(0);
+									CCMedia.PlaySound(CCMedia.SFX_FALL);
 								}
 							}
 						}
@@ -1054,7 +1054,7 @@ public class CCJewelsMAP
 		setCellCtrl(row, col, C_CLEAR);
 		CCScrMAP.SubLayer(row, col);
 		
-		CCMedia.PlaySound(1);
+		CCMedia.PlaySound(CCMedia.SFX_CLR);
 
 		if (!m_IsPass)
 		{

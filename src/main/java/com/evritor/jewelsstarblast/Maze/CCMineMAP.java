@@ -480,7 +480,7 @@ public class CCMineMAP {
 					Layer = M_NULL;
 				}
 				
-				CCMedia.PlaySound(10);
+				CCMedia.PlaySound(CCMedia.SFX_ICE);
 				
 				int PriseType = (MineMaps[row][col] & PROP_BIT) >> 8;
 				if (PriseType != P_NULL) {
