@@ -1115,19 +1115,19 @@ public class CCNodeEff implements CCNodeFun
         switch (mNode.mCtrl)
         {
             case 0:
-                if(CCScrMAP.getCellAttr(512, m_Para1, m_Para2) == true)
+                if(CCScrMAP.getCellAttr(CCScrMAP.M_UNLOCK, m_Para1, m_Para2) == true)
                 {
                     CCMedia.PlaySound(CCMedia.SFX_LOCK);
-                    // 768 is 512|256. The 256 bit is cleared on its own only after the break
+                    // The M_LOCK bit is cleared on its own only after the break
                     // animation ends.
-                    CCScrMAP.ClearScrAttr(m_Para1, m_Para2, 768);
+                    CCScrMAP.ClearScrAttr(m_Para1, m_Para2, CCScrMAP.M_UNLOCK | CCScrMAP.M_LOCK);
                     mNode.switchCtrl(1,0);
                 }
                 break;
             case 1:
                 if (mNode.animationComplete() == true)
                 {
-                    CCScrMAP.clrCellAttr(256, m_Para1, m_Para2);
+                    CCScrMAP.clrCellAttr(CCScrMAP.M_LOCK, m_Para1, m_Para2);
                     clean();
 
                 }
@@ -1149,19 +1149,19 @@ public class CCNodeEff implements CCNodeFun
         switch (mNode.mCtrl)
         {
             case 0:
-                if(CCScrMAP.getCellAttr(2048, m_Para1, m_Para2) == true)
+                if(CCScrMAP.getCellAttr(CCScrMAP.M_UNICE, m_Para1, m_Para2) == true)
                 {
                     CCMedia.PlaySound(CCMedia.SFX_ICE);
-                    // 3072 is 2048|1024. The 1024 bit is cleared on its own only after the break
+                    // The M_ICE bit is cleared on its own only after the break
                     // animation ends.
-                    CCScrMAP.ClearScrAttr(m_Para1, m_Para2, 3072);
+                    CCScrMAP.ClearScrAttr(m_Para1, m_Para2, CCScrMAP.M_UNICE | CCScrMAP.M_ICE);
                     mNode.switchCtrl(1,0);
                 }
                 break;
             case 1:
                 if (mNode.animationComplete() == true)
                 {
-                    CCScrMAP.clrCellAttr(1024, m_Para1, m_Para2);
+                    CCScrMAP.clrCellAttr(CCScrMAP.M_ICE, m_Para1, m_Para2);
                     clean();
                 }
                 break;
@@ -1404,12 +1404,12 @@ public class CCNodeEff implements CCNodeFun
     /**************************************************************************/
     private void JewelsExe()
     {
-        // The 0x4000 bit is set and 0x3000 cleared on every tick, not only at init.
-        mNode.mStatus |= 0x4000;  //自轉
+        // KeepFrame is set and KeepInc and KeepAdc cleared on every tick, not only at init.
+        mNode.mStatus |= CCNode.KeepFrame;  //自轉
         // m_Para1 is a 1-based jewel type, 1..9, indexing NodeJewels00.
         int JewelsType = m_Para1-1;
         mNode.mSpriteId = NodeJewels00[JewelsType];
-        mNode.mStatus &= ~0x3000;
+        mNode.mStatus &= ~(CCNode.KeepInc | CCNode.KeepAdc);
         switch (mNode.mCtrl)
         {
             case 0://init
@@ -1419,8 +1419,8 @@ public class CCNodeEff implements CCNodeFun
                     mNode.mXInc = -CCPUB.getDeltaTime_H(60<<16);
                 mNode.mYInc = -CCPUB.getDeltaTime_H(30<<20);
                 mNode.mYAdc = CCPUB.getDeltaTime_H(90<<20);
-                // 12288 is 0x3000, the same bits cleared above each tick.
-                mNode.switchCtrl(1, 12288);
+                // The same bits cleared above each tick.
+                mNode.switchCtrl(1, CCNode.KeepInc | CCNode.KeepAdc);
                 break;
             case 1:
                 // The slot is released once the jewel passes y 480, using the position from the
@@ -1671,7 +1671,7 @@ public class CCNodeEff implements CCNodeFun
         }
         // Forcing the id every tick keeps the frame list from changing the image.
         mNode.mSpriteId = m_Para2;
-        mNode.mStatus &= ~0x3000;
+        mNode.mStatus &= ~(CCNode.KeepInc | CCNode.KeepAdc);
         if(mNode.animationComplete() == true)
             clean();
     }
@@ -1732,25 +1732,25 @@ public class CCNodeEff implements CCNodeFun
         // Flies toward (SCORE_X, SCORE_Y) = (120, 22) with the same once-only heading as TimeStar.
         if((mNode.mXInc == 0) && (mNode.mYInc == 0))
         {
-            int Tar_X = 120<<16;
-            int Tar_Y = 22<<16;
+            int Tar_X = SCORE_X<<16;
+            int Tar_Y = SCORE_Y<<16;
             double Radian = Math.atan2(Tar_Y - mNode.mYVal, Tar_X - mNode.mXVal);//目標到原點之角度
             mNode.mXInc = (int)(Math.cos(Radian) * (5<<16) * 60);
             mNode.mYInc = (int)(Math.sin(Radian) * (5<<16) * 60);
         }
         // Adds m_Para2, the prize stored by setNodeType, to g_CurScore once the node is above y
         // 22.
-        if(m_YVal < 22)
+        if(m_YVal < SCORE_Y)
         {
             CCGlobal.g_CurScore += m_Para2;
             clean();
         }
 
         // This still runs in the release tick. When the animation ends, the node holds the second
-        // frame of its row and gets the 0x4000 bit.
+        // frame of its row and gets the KeepFrame bit.
         if(mNode.animationComplete() == true)
         {
-            mNode.mStatus |= 0x4000;  //自轉
+            mNode.mStatus |= CCNode.KeepFrame;  //自轉
             mNode.mSpriteId = mNode.mFrameList[mNode.mCtrl][1];
         }
     }
