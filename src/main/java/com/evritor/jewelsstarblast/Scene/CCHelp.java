@@ -7,6 +7,7 @@ import com.rabbit.gbd.Gbd;
 import com.rabbit.gbd.graphics.action.CCActionType;
 import com.evritor.jewelsstarblast.CCGameRenderer;
 import com.evritor.jewelsstarblast.CCObject;
+import com.evritor.jewelsstarblast.Text;
 import com.evritor.jewelsstarblast.Data.CCGlobal;
 import com.evritor.jewelsstarblast.Function.CCAd;
 import com.evritor.jewelsstarblast.Function.CCBTN;
@@ -139,8 +140,8 @@ public class CCHelp implements CCObject{
 
     private void  ViewOpen()//视镜重置
     {
-    	Gbd.canvas.loadText("help_arcade.tex", 0,0);
-    	Gbd.canvas.loadText("help_mineral.tex", 1,0);
+    	Gbd.canvas.loadText(Text.HELP_ARCADE_SCR, 0,0);
+    	Gbd.canvas.loadText(Text.HELP_MINERAL_SCR, 1,0);
     	Gbd.canvas.setTextXVal(0,m_ScrPull_X);
     	Gbd.canvas.setTextXVal(1,320+m_ScrPull_X);
     	Gbd.canvas.startAction(CCActionType.FadeInFromBlack, 0, 0.3f);

@@ -7,8 +7,10 @@ import com.rabbit.gbd.Gbd;
 import com.rabbit.gbd.graphics.action.CCActionType;
 import com.evritor.jewelsstarblast.CCGameRenderer;
 import com.evritor.jewelsstarblast.CCObject;
+import com.evritor.jewelsstarblast.Text;
 import com.evritor.jewelsstarblast.Data.CCGlobal;
 import com.evritor.jewelsstarblast.Data.CCSave;
+import com.evritor.jewelsstarblast.Event.CCNodeEff;
 import com.evritor.jewelsstarblast.Event.CCNodeObj;
 import com.evritor.jewelsstarblast.Function.CCAd;
 import com.evritor.jewelsstarblast.Function.CCBTN;
@@ -158,7 +160,7 @@ public class CCLevel implements CCObject
 	
 	private void ViewOpen()
 	{
-		Gbd.canvas.loadText( "levela.tex",0,0 );
+		Gbd.canvas.loadText( Text.LEVELA_SCR,0,0 );
 		Gbd.canvas.startAction( CCActionType.FadeInFromBlack, 0, 0.3f );
 		CCGlobal.g_ViewExec = 1;		
 	}
@@ -242,7 +244,7 @@ public class CCLevel implements CCObject
 			else															{ XVal = CCPUB.Random(260) + 30; }
 			int YVal = CCPUB.Random(34) + 24;
 			
-			CCNodeObj.mNoideEff[0].CreatNodeEff( 11,XVal,YVal,0,0 );
+			CCNodeObj.mNoideEff[0].CreatNodeEff( CCNodeEff.T_STAREFF_A,XVal,YVal,0,0 );
 		}		
 	}
 	

@@ -9,6 +9,7 @@ import com.rabbit.gbd.Gbd;
 import com.rabbit.gbd.graphics.action.CCActionType;
 import com.evritor.jewelsstarblast.CCGameRenderer;
 import com.evritor.jewelsstarblast.CCObject;
+import com.evritor.jewelsstarblast.Text;
 import com.evritor.jewelsstarblast.Data.CCGlobal;
 import com.evritor.jewelsstarblast.Function.CCPUB;
 import com.evritor.jewelsstarblast.Function.CCTouch;
@@ -93,7 +94,7 @@ public class CCLogo implements CCObject {
 	
 	private void ViewOpen()
 	{
-		Gbd.canvas.loadText( "logo.tex",0,0 );
+		Gbd.canvas.loadText( Text.LOGO_SCR,0,0 );
 		Gbd.canvas.startAction( CCActionType.FadeInFromBlack, 0, 0.3f );
 		CCGlobal.g_ViewExec = 1;	
 		CCHomeAds.loadHomeAds((Activity) Gbd.app);

@@ -8,8 +8,10 @@ import com.rabbit.gbd.Gbd;
 import com.rabbit.gbd.graphics.action.CCActionType;
 import com.evritor.jewelsstarblast.CCGameRenderer;
 import com.evritor.jewelsstarblast.CCObject;
+import com.evritor.jewelsstarblast.Text;
 import com.evritor.jewelsstarblast.Data.CCGlobal;
 import com.evritor.jewelsstarblast.Data.CCSave;
+import com.evritor.jewelsstarblast.Event.CCNodeEff;
 import com.evritor.jewelsstarblast.Event.CCNodeObj;
 import com.evritor.jewelsstarblast.Function.CCAd;
 import com.evritor.jewelsstarblast.Function.CCBTN;
@@ -158,7 +160,7 @@ public class CCMenu implements CCObject {
 	
 	private void ViewOpen()
 	{
-		Gbd.canvas.loadText("menu.tex",0,0);
+		Gbd.canvas.loadText(Text.MENU_SCR,0,0);
 		Gbd.canvas.startAction(CCActionType.FadeInFromBlack,0,0.3f);
 		CCGlobal.g_ViewExec=1;					
 	}
@@ -222,7 +224,7 @@ public class CCMenu implements CCObject {
 				XVal=96+CCPUB.Random(128);
 				YVal=88+CCPUB.Random(32);
 			}
-			CCNodeObj.mNoideEff[0].CreatNodeEff(11, XVal, YVal, 0, 0);
+			CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_STAREFF_A, XVal, YVal, 0, 0);
 		}
 		if (MenuJewelsDly--==0)
 		{
@@ -231,7 +233,7 @@ public class CCMenu implements CCObject {
 			int Radius=JewelsPos[Ran][2];	
 			int XVal=JewelsPos[Ran][0]+(CCPUB.Random(Radius*2)-Radius);
 			int YVal=JewelsPos[Ran][1]+(CCPUB.Random(Radius*2)-Radius);
-			CCNodeObj.mNoideEff[0].CreatNodeEff(12, XVal, YVal, 0, 0);
+			CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_STAREFF_B, XVal, YVal, 0, 0);
 		}
 	}		
 

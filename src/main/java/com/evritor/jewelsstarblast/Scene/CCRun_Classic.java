@@ -8,6 +8,7 @@ import com.rabbit.gbd.graphics.action.CCActionType;
 import com.rabbit.gbd.utils.CCTimer;
 import com.evritor.jewelsstarblast.CCGameRenderer;
 import com.evritor.jewelsstarblast.CCObject;
+import com.evritor.jewelsstarblast.Text;
 import com.evritor.jewelsstarblast.Data.CCGlobal;
 import com.evritor.jewelsstarblast.Data.CCSave;
 import com.evritor.jewelsstarblast.Event.CCNodeObj;
@@ -35,8 +36,9 @@ public class CCRun_Classic implements CCObject {
 	 * The Random(10) in ViewOpen indexes this table, so its length must stay 10 or both must
 	 * change together.
 	 */
-	private static final String[]	SCRTIdxBL	= { "scene_a1.tex", "scene_a2.tex", "scene_a3.tex",
-			"scene_a4.tex", "scene_b1.tex","scene_b2.tex","scene_b3.tex","scene_b4.tex","scene_c1.tex","scene_c3.tex"};
+	private static final String[]	SCRTIdxBL	= { Text.SCENE_A1_SCR, Text.SCENE_A2_SCR, Text.SCENE_A3_SCR,
+			Text.SCENE_A4_SCR, Text.SCENE_B1_SCR,Text.SCENE_B2_SCR,Text.SCENE_B3_SCR,Text.SCENE_B4_SCR,
+			Text.SCENE_C1_SCR,Text.SCENE_C3_SCR};
 	
 	// ---------------------------------------------------------------------------
 	// 按键事件

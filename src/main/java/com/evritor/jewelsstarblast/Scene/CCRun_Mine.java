@@ -8,6 +8,7 @@ import com.rabbit.gbd.graphics.action.CCActionType;
 import com.rabbit.gbd.utils.CCTimer;
 import com.evritor.jewelsstarblast.CCGameRenderer;
 import com.evritor.jewelsstarblast.CCObject;
+import com.evritor.jewelsstarblast.Text;
 import com.evritor.jewelsstarblast.Data.CCGlobal;
 import com.evritor.jewelsstarblast.Data.CCSave;
 import com.evritor.jewelsstarblast.Event.CCNodeObj;
@@ -154,7 +155,7 @@ public class CCRun_Mine implements CCObject{
 	}
 	
 	private void ViewOpen() {
-		Gbd.canvas.loadText("scene_mine.tex", 0, 0);
+		Gbd.canvas.loadText(Text.SCENE_MINE_SCR, 0, 0);
 		Gbd.canvas.startAction(CCActionType.FadeInFromBlack, 0, 0.3f); // 淡入
 		CCGlobal.g_ViewExec = 1;
 	}

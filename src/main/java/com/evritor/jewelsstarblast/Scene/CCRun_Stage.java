@@ -8,6 +8,7 @@ import com.rabbit.gbd.graphics.action.CCActionType;
 import com.rabbit.gbd.utils.CCTimer;
 import com.evritor.jewelsstarblast.CCGameRenderer;
 import com.evritor.jewelsstarblast.CCObject;
+import com.evritor.jewelsstarblast.Text;
 import com.evritor.jewelsstarblast.Data.CCGlobal;
 import com.evritor.jewelsstarblast.Data.CCSave;
 import com.evritor.jewelsstarblast.Event.CCNodeObj;
@@ -32,14 +33,14 @@ import com.evritor.jewelsstarblast.Maze.CCScrMAP;
 public class CCRun_Stage implements CCObject{
 	// scene background per world, chosen by stage / 25 % 4
 	private static final String WordASCRTBL[][] = {
-		{ "scene_a1.tex", "scene_a2.tex", "scene_a3.tex",
-				"scene_a4.tex" },
-		{ "scene_b1.tex", "scene_b2.tex", "scene_b3.tex",
-				"scene_b4.tex" },
-		{ "scene_c1.tex", "scene_a3.tex", "scene_c3.tex",
-				"scene_b3.tex" },
-		{ "scene_a3.tex", "scene_b3.tex", "scene_c3.tex",
-				"scene_b3.tex" } };	
+		{ Text.SCENE_A1_SCR, Text.SCENE_A2_SCR, Text.SCENE_A3_SCR,
+				Text.SCENE_A4_SCR },
+		{ Text.SCENE_B1_SCR, Text.SCENE_B2_SCR, Text.SCENE_B3_SCR,
+				Text.SCENE_B4_SCR },
+		{ Text.SCENE_C1_SCR, Text.SCENE_A3_SCR, Text.SCENE_C3_SCR,
+				Text.SCENE_B3_SCR },
+		{ Text.SCENE_A3_SCR, Text.SCENE_B3_SCR, Text.SCENE_C3_SCR,
+				Text.SCENE_B3_SCR } };	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if(event.getAction() == MotionEvent.ACTION_DOWN ){
@@ -162,7 +163,7 @@ public class CCRun_Stage implements CCObject{
 			Gbd.canvas.loadText(WordASCRTBL[2][ScrIdx], 0, 0);
 			break;
 		case 4:
-			Gbd.canvas.loadText("scene_c3.tex", 0, 0);
+			Gbd.canvas.loadText(Text.SCENE_C3_SCR, 0, 0);
 			break;
 		default:
 			break;
