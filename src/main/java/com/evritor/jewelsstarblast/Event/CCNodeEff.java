@@ -1442,15 +1442,15 @@ public class CCNodeEff implements CCNodeFun
         // mYInc 300<<16.
         if((mNode.mXInc == 0) && (mNode.mYInc == 0))
         {
-            int Tar_X = 160<<16;
-            int Tar_Y = 458<<16;
+            int Tar_X = CCProgressBar.STAGECX<<16;
+            int Tar_Y = CCProgressBar.STAGE_Y<<16;
             double Radian = Math.atan2(Tar_Y - mNode.mYVal, Tar_X - mNode.mXVal);//目標到原點之角度
             mNode.mXInc = (int)(Math.cos(Radian) * (5<<16) * 60);
             mNode.mYInc = (int)(Math.sin(Radian) * (5<<16) * 60);
         }
 
         // A star spawned below y 458 submits on its first tick.
-        if(m_YVal > 458)
+        if(m_YVal > CCProgressBar.STAGE_Y)
         {
             CCProgressBar.PriceTimeSubmit();
             clean();
@@ -1461,14 +1461,14 @@ public class CCNodeEff implements CCNodeFun
     {
         if((mNode.mXInc == 0) && (mNode.mYInc == 0))
         {
-            int Tar_X = 160<<16;
-            int Tar_Y = 458<<16;
+            int Tar_X = CCProgressBar.STAGECX<<16;
+            int Tar_Y = CCProgressBar.STAGE_Y<<16;
             double Radian = Math.atan2(Tar_Y - mNode.mYVal, Tar_X - mNode.mXVal);//目標到原點之角度
             mNode.mXInc = (int)(Math.cos(Radian) * (5<<16) * 60);
             mNode.mYInc = (int)(Math.sin(Radian) * (5<<16) * 60);
         }
 
-        if(m_YVal > 458)
+        if(m_YVal > CCProgressBar.STAGE_Y)
         {
             // The score added is m_Para1.
             CCProgressBar.PriceScoreSubmit(m_Para1);
@@ -1529,7 +1529,7 @@ public class CCNodeEff implements CCNodeFun
         CCPUB.ShowNumScale(m_Para1, xVal, yVal, 20,
                 1, 1, CCTBL.ComboNumATBL, mNode.mDepth, mNode.mAlpha, m_Para3, -1);
 
-        // The second line is 110 px wide and shows m_Para1*100; a combo of 7 shows 700.
+        // The second line is 110 px wide and shows m_Para1*COMBO_LV; a combo of 7 shows 700.
         SetOff_X = (float)110*m_Para3/2;
         yVal = (int)(m_YVal+25*m_Para3);
         xVal = (int)(m_XVal+0*m_Para3-SetOff_X);
@@ -1537,7 +1537,7 @@ public class CCNodeEff implements CCNodeFun
                 1, 1, 1, mNode.mAlpha, m_Para3, m_Para3, 0, false, false);
 
         xVal = (int)(m_XVal+20*m_Para3-SetOff_X);
-        CCPUB.ShowNumScale(m_Para1*100, xVal, yVal, 20,
+        CCPUB.ShowNumScale(m_Para1*COMBO_LV, xVal, yVal, 20,
                 1, 1, CCTBL.ComboNumATBL, mNode.mDepth, mNode.mAlpha, m_Para3, -1);
 
 

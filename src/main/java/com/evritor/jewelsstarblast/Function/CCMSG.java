@@ -118,8 +118,8 @@ public class CCMSG {
 							if (CCGlobal.g_CurState == 6) {
 								CCMedia.PlaySound(CCMedia.SFX_COMBO1);
 								// wParam counts units of 100 points, so 3 gives 300.
-								CCGlobal.g_CurScore += (100 * wParam);
-								CCProgressBar.MakeScoreStar(cX, cY, wParam * 100);
+								CCGlobal.g_CurScore += (CCNodeEff.COMBO_LV * wParam);
+								CCProgressBar.MakeScoreStar(cX, cY, wParam * CCNodeEff.COMBO_LV);
 								CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_COMBO, cX, cY, wParam,
 										0);
 							}

@@ -290,9 +290,9 @@ public class CCResult
 	}
 	private static void ShowStar_Stage()
 	{
-		Gbd.canvas.writeSprite(378, SetOff_X - 80, 310, 6);
-		Gbd.canvas.writeSprite(378, SetOff_X + 0, 310, 6);
-		Gbd.canvas.writeSprite(378, SetOff_X + 80, 310, 6);
+		Gbd.canvas.writeSprite(378, SetOff_X - 80, RateStarPos_Y, 6);
+		Gbd.canvas.writeSprite(378, SetOff_X + 0, RateStarPos_Y, 6);
+		Gbd.canvas.writeSprite(378, SetOff_X + 80, RateStarPos_Y, 6);
 	}
 	private static void ShowMenu_Stage()
 	{

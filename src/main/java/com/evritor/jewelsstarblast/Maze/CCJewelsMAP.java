@@ -154,24 +154,24 @@ public class CCJewelsMAP
 		switch (CCGlobal.g_PlayMode)
 		{
 		case 1:
-			m_Map_C = 7;
+			m_Map_C = MAP_C;
 			m_Map_R = 9;
-			m_Map_X = 6;
-			m_Map_Y = 40;
+			m_Map_X = MAP_X;
+			m_Map_Y = MAP_Y;
 			m_Make_R = 0;
 			break;
 		case 2:
-			m_Map_C = 7;
-			m_Map_R = 14;
-			m_Map_X = 6;
+			m_Map_C = MAP_C;
+			m_Map_R = MAP_R;
+			m_Map_X = MAP_X;
 			m_Map_Y = -4;
 			m_Make_R = 1;
 			break;
 		case 3:
-			m_Map_C = 7;
+			m_Map_C = MAP_C;
 			m_Map_R = 9;
-			m_Map_X = 6;
-			m_Map_Y = 40;
+			m_Map_X = MAP_X;
+			m_Map_Y = MAP_Y;
 			m_Make_R = 0;
 			break;
 		}
@@ -1498,7 +1498,7 @@ public class CCJewelsMAP
 		// setMakeRanThunder(2) gives 64. Strikes fire at 64 (leaving 63) and at 32 (leaving 31).
 		// At 0 the value drops to -1, which fails the check, and the early return then stops the
 		// countdown.
-		if(m_MakeRanThunder--%32 ==0 && m_MakeRanThunder>0)
+		if(m_MakeRanThunder--%MAKERANTHUNDER_S ==0 && m_MakeRanThunder>0)
 		{
 			int R= CCPUB.Random( m_Map_R );
 			int C= CCPUB.Random( m_Map_C );		
@@ -2185,15 +2185,15 @@ public class CCJewelsMAP
 		
 		if (CCGlobal.g_PlayMode == 2)
 		{
-			CCMineMAP.SubLayer_Sub(2, row - 1, col + 1);
-			CCMineMAP.SubLayer_Sub(2, row - 1, col + 0);
-			CCMineMAP.SubLayer_Sub(2, row - 1, col - 1);
-			CCMineMAP.SubLayer_Sub(2, row + 0, col + 1);
-			CCMineMAP.SubLayer_Sub(2, row + 0, col + 0);
-			CCMineMAP.SubLayer_Sub(2, row + 0, col - 1);
-			CCMineMAP.SubLayer_Sub(2, row + 1, col + 1);
-			CCMineMAP.SubLayer_Sub(2, row + 1, col + 0);
-			CCMineMAP.SubLayer_Sub(2, row + 1, col - 1);
+			CCMineMAP.SubLayer_Sub(CCMineMAP.BOMB_CLRLAYER, row - 1, col + 1);
+			CCMineMAP.SubLayer_Sub(CCMineMAP.BOMB_CLRLAYER, row - 1, col + 0);
+			CCMineMAP.SubLayer_Sub(CCMineMAP.BOMB_CLRLAYER, row - 1, col - 1);
+			CCMineMAP.SubLayer_Sub(CCMineMAP.BOMB_CLRLAYER, row + 0, col + 1);
+			CCMineMAP.SubLayer_Sub(CCMineMAP.BOMB_CLRLAYER, row + 0, col + 0);
+			CCMineMAP.SubLayer_Sub(CCMineMAP.BOMB_CLRLAYER, row + 0, col - 1);
+			CCMineMAP.SubLayer_Sub(CCMineMAP.BOMB_CLRLAYER, row + 1, col + 1);
+			CCMineMAP.SubLayer_Sub(CCMineMAP.BOMB_CLRLAYER, row + 1, col + 0);
+			CCMineMAP.SubLayer_Sub(CCMineMAP.BOMB_CLRLAYER, row + 1, col - 1);
 		}
 
 		if( chkJewelsValid(row-1, col+0) ) setJewelsClear(row - 1, col + 0);
@@ -2282,7 +2282,7 @@ public class CCJewelsMAP
 	{
 		for (int C = 0; C < m_Map_C; C++)
 		{
-			CCMineMAP.SubLayer_Sub(2, row, C);
+			CCMineMAP.SubLayer_Sub(CCMineMAP.THUNDER_CLRLAYER, row, C);
 			setJewelsClear(row, C);
 		}
 		
@@ -2331,7 +2331,7 @@ public class CCJewelsMAP
 	{
 		for (int R = 0; R < m_Map_R; R++)
 		{
-			CCMineMAP.SubLayer_Sub(2, R, col);
+			CCMineMAP.SubLayer_Sub(CCMineMAP.THUNDER_CLRLAYER, R, col);
 			setJewelsClear(R, col);
 		}
 		

@@ -73,9 +73,9 @@ public class CCMineMAP {
 	/**
 	 * The row and column counts copied from CCJewelsMAP must stay within these 14 x 7 bounds.
 	 */
-	private static int[][] MineMaps = new int[14][7];
-	private static int[][] MapsPos_X = new int[14][7];
-	private static int[][] MapsPos_Y = new int[14][7];
+	private static int[][] MineMaps = new int[CCJewelsMAP.MAP_R][CCJewelsMAP.MAP_C];
+	private static int[][] MapsPos_X = new int[CCJewelsMAP.MAP_R][CCJewelsMAP.MAP_C];
+	private static int[][] MapsPos_Y = new int[CCJewelsMAP.MAP_R][CCJewelsMAP.MAP_C];
 	
 	private static final int[] LayerACTTBL = {-1, 197, 192, 187, 207};
 	private static final int[] PriseACTTBL = {-1, 547, 548, 551, 552, 555, 556, 559, 560};
@@ -268,7 +268,7 @@ public class CCMineMAP {
 				int R = m_Map_R - 1 - row;
 				if (MineMaps[R][col] != M_NULL) {
 					
-					MapsPos_Y[R][col] += CCPUB.getDeltaTime_H(8);
+					MapsPos_Y[R][col] += CCPUB.getDeltaTime_H(CCJewelsMAP.FALLPEED);
 					
 					if (MapsPos_Y[R][col] >= CCJewelsMAP.getCell_CenterY(R)) {
 						if ((R != (m_Map_R-1)) &&
@@ -316,9 +316,9 @@ public class CCMineMAP {
 				CCJewelsMAP.ClearSelBox();
 				CCJewelsMAP.InitHint();
 				
-				// Parses as (m_PullLAYER * 44) << 16, a 16.16 fixed-point pixel target. With
+				// Parses as (m_PullLAYER * MAP_H) << 16, a 16.16 fixed-point pixel target. With
 				// PULLAREA = 2 that is 88 px, which getPullArea turns into 88 / 4.4 = 20 depth.
-				int Tar_Y = m_PullLAYER * 44<<16;
+				int Tar_Y = m_PullLAYER * CCJewelsMAP.MAP_H<<16;
 				// Once the scroll reaches the target, the whole board shifts up by m_PullLAYER
 				// rows in both maps, and rows 10 onward are refilled with fresh mine cells.
 				if (m_SetOff_Y == (-Tar_Y)) {
@@ -500,7 +500,7 @@ public class CCMineMAP {
 					InitCell(false, row, col);
 				} else {
 					// Keeps the prize byte and replaces only the layer count.
-					MineMaps[row][col] &= (~0xFF);
+					MineMaps[row][col] &= (~LAYER_BIT);
 					MineMaps[row][col] |= Layer;
 				}
 			}
@@ -515,7 +515,7 @@ public class CCMineMAP {
 		if (Layer == M_NULL) {
 			return 0;
 		} else {
-			return (Layer * 10 - 1);
+			return (Layer * FRM_MAX - 1);
 		}	
 	}
 	

@@ -51,10 +51,10 @@ public class CCScrMAP
     public static final int       TYPE_BIT  = 255;
 
     //**********************************************
-    public static int [][]    SCRMaps  = new  int[14][7];                //场景格子区域
-    public static int [][]    MapsFRM  = new  int[14][7];                //记录格子上动画帧数
+    public static int [][]    SCRMaps  = new  int[CCJewelsMAP.MAP_R][CCJewelsMAP.MAP_C];                //场景格子区域
+    public static int [][]    MapsFRM  = new  int[CCJewelsMAP.MAP_R][CCJewelsMAP.MAP_C];                //记录格子上动画帧数
 
-    public static int [][]    MapsCTN  = new  int[14][7];                //记录格子上动画计数器
+    public static int [][]    MapsCTN  = new  int[CCJewelsMAP.MAP_R][CCJewelsMAP.MAP_C];                //记录格子上动画计数器
 
 
     public static final int FRM_MAX = 10;   //格子动画最大值
@@ -223,7 +223,7 @@ public class CCScrMAP
             {
                 if( SCRMaps[Row][Col] != M_NULL )
                 {
-                    Layer = ( SCRMaps[Row][Col] & 0x0FF );
+                    Layer = ( SCRMaps[Row][Col] & TYPE_BIT );
                     FRM   = GetCurLayerFRM(Layer);
 
                     if( MapsFRM[Row][Col] > FRM )
@@ -395,7 +395,7 @@ public class CCScrMAP
     private static int getCurLayer(int Row,int Col)
     {
         int Layer;
-        Layer = SCRMaps[Row][Col] & 0x00FF;
+        Layer = SCRMaps[Row][Col] & TYPE_BIT;
         return Layer;
     }
 

@@ -2,6 +2,7 @@ package com.evritor.jewelsstarblast.Scene;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.RelativeLayout;
 
 import com.rabbit.gbd.Gbd;
 import com.rabbit.gbd.graphics.action.OnActionCompleted;
@@ -56,7 +57,7 @@ public class CCMain implements CCObject {
 		
 		setMode( 2 ); 
 		CCGameRenderer.cAdView.setAdVisible( true );
-		CCGameRenderer.cAdView.setAdViewLayout( 12 );
+		CCGameRenderer.cAdView.setAdViewLayout( RelativeLayout.ALIGN_PARENT_BOTTOM );
 		
 		CCRate.Init();
 		

@@ -337,23 +337,23 @@ public class CCWorld implements CCObject{
 		}
 				
 		// Rows are 140 px apart: 165, 305, 445, 585, 725, shifted by the scroll offset.
-		int Y = m_Menu_Y + 25 + 140;
+		int Y = m_Menu_Y + 25 + MENUY_S;
 		CCBTN.IconFun(9, 488, 488, m_Menu_X, Y, 1, m_TouchFlag);
 		ShowWordInfo(1, m_Menu_X, Y, 1);
 
-		Y = m_Menu_Y + 165 + 140;
+		Y = m_Menu_Y + 165 + MENUY_S;
 		CCBTN.IconFun(10, 488, 488, 320 - m_Menu_X, Y, 1, m_TouchFlag);
 		ShowWordInfo(2, 320 - m_Menu_X, Y, 1);
 
-		Y = m_Menu_Y + 305 + 140;
+		Y = m_Menu_Y + 305 + MENUY_S;
 		CCBTN.IconFun(11, 488, 488, m_Menu_X, Y, 1, m_TouchFlag);
 		ShowWordInfo(3, m_Menu_X, Y, 1);
 
-		Y = m_Menu_Y + 445 + 140;
+		Y = m_Menu_Y + 445 + MENUY_S;
 		CCBTN.IconFun(15, 488, 488, 320 - m_Menu_X, Y, 1, m_TouchFlag);
 		ShowWordInfo(15, 320 - m_Menu_X, Y, 1);
 
-		Y = m_Menu_Y + 585 + 140;
+		Y = m_Menu_Y + 585 + MENUY_S;
 		CCBTN.IconFun(16, 488, 488, m_Menu_X, Y, 1, m_TouchFlag);
 		ShowWordInfo(16, m_Menu_X, Y, 1);
 		

@@ -39,7 +39,7 @@ public class CCAdView {
 	}
 
 	/**
-	 * Places the banner by a RelativeLayout rule, such as RelativeLayout.ALIGN_PARENT_BOTTOM (12).
+	 * Places the banner by a RelativeLayout rule, such as RelativeLayout.ALIGN_PARENT_BOTTOM.
 	 */
 	public void setAdViewLayout(int Rule) {
 		RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(
