@@ -336,7 +336,6 @@ public class CCSave {
 		byte	Data1;
 		byte	Data2;
 		byte	Data3;
-		int	  Data = 0;
 		
 		Data0 = Buff[BuffIdx ++];
 		Data1 = Buff[BuffIdx ++];
@@ -345,20 +344,11 @@ public class CCSave {
 		
 		// Masking each byte with 0xFF stops sign extension, so a stored 0xE9 contributes 233, not
 		// -23.
-		Data = (Data0 & 0xFF) | ((Data1 & 0xFF) << 8) | ((Data2 & 0xFF) << 16) | ((Data3 & 0xFF) << 24);
-		
-		return Data;
+		return (Data0 & 0xFF) | ((Data1 & 0xFF) << 8) | ((Data2 & 0xFF) << 16) | ((Data3 & 0xFF) << 24);
 	}
 	private static boolean LoadBln() {
-		Boolean Data;
-		
 		// Only a byte of exactly 1 reads as true; any other value reads as false.
-		if (Buff[BuffIdx ++] == 1)
-			Data = true;
-		else
-			Data = false;
-		
-		return Data;
+		return Buff[BuffIdx ++] == 1;
 	}
 	
     private static void SendPlayerProgress(){
@@ -434,7 +424,7 @@ public class CCSave {
 				}
 				break;
 			case 4:
-	            g_PlayedStageD = (int)Math.max(Stage, g_PlayedStageD);
+	            g_PlayedStageD = Math.max(Stage, g_PlayedStageD);
 	            break;
 		}
 	}
@@ -488,8 +478,8 @@ public class CCSave {
 
 	            g_LastScoreD[stage] = Scores;
 	            
-	            g_BestScoreD[stage] = (int)Math.max(Scores, g_BestScoreD[stage]);
-	            g_RatingD[stage] = (int)Math.max(Rating, g_RatingD[stage]);
+	            g_BestScoreD[stage] = Math.max(Scores, g_BestScoreD[stage]);
+	            g_RatingD[stage] = Math.max(Rating, g_RatingD[stage]);
 	            break;
 		}
 	}

@@ -116,20 +116,19 @@ public class CCNode implements CCObject {
 		}
 
 		this.mCtrl = this.mNextCtrl;
-		int tmpCtrl = this.mCtrl;
 
 		if ((Status & KeepInc) == 0) {
-			this.mXInc = this.mNodeDataList[tmpCtrl][0];
-			this.mYInc = this.mNodeDataList[tmpCtrl][1];
-			this.mZInc = this.mNodeDataList[tmpCtrl][2];
+			this.mXInc = this.mNodeDataList[this.mCtrl][0];
+			this.mYInc = this.mNodeDataList[this.mCtrl][1];
+			this.mZInc = this.mNodeDataList[this.mCtrl][2];
 		}
 		if ((Status & KeepAdc) == 0) {
-			this.mXAdc = this.mNodeDataList[tmpCtrl][3];
-			this.mYAdc = this.mNodeDataList[tmpCtrl][4];
-			this.mZAdc = this.mNodeDataList[tmpCtrl][5];
+			this.mXAdc = this.mNodeDataList[this.mCtrl][3];
+			this.mYAdc = this.mNodeDataList[this.mCtrl][4];
+			this.mZAdc = this.mNodeDataList[this.mCtrl][5];
 		}
-		this.mFrameRateMax = this.mNodeDataList[tmpCtrl][6];
-		this.mFrameMax = this.mNodeDataList[tmpCtrl][7];
+		this.mFrameRateMax = this.mNodeDataList[this.mCtrl][6];
+		this.mFrameMax = this.mNodeDataList[this.mCtrl][7];
 
 		if ((Status & KeepFrame) == 0) {
 			this.mCurFrame = 0;

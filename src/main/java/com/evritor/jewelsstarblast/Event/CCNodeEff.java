@@ -1515,7 +1515,7 @@ public class CCNodeEff implements CCNodeFun
         }
         // Each line is centred on m_XVal; the top one is 120 px wide at scale 1. At scale 1.5 the
         // offset is 90, so 449 sits at x-90, 450 at x+22 and the count at x+45.
-        float SetOff_X = 	(float)120*m_Para3/2;
+        float SetOff_X = 	120*m_Para3/2;
         int yVal = m_YVal;
         int xVal = (int)(m_XVal+0.f*m_Para3-SetOff_X);
         Gbd.canvas.writeSprite(449, xVal, yVal, mNode.mDepth,
@@ -1530,7 +1530,7 @@ public class CCNodeEff implements CCNodeFun
                 1, 1, CCTBL.ComboNumATBL, mNode.mDepth, mNode.mAlpha, m_Para3, -1);
 
         // The second line is 110 px wide and shows m_Para1*COMBO_LV; a combo of 7 shows 700.
-        SetOff_X = (float)110*m_Para3/2;
+        SetOff_X = 110*m_Para3/2;
         yVal = (int)(m_YVal+25*m_Para3);
         xVal = (int)(m_XVal+0*m_Para3-SetOff_X);
         Gbd.canvas.writeSprite(451, xVal, yVal, mNode.mDepth,

@@ -33,8 +33,7 @@ public class CCInfo {
 						CCTBL.CurScoreTBL, 4);
 				CCPUB.ShowNum(CCSave.g_MineBestScore, 217, 22, 12, 1, 5,
 						CCTBL.BestScoreTBL, 4);
-				int Line = 348;
-				Gbd.canvas.writeSprite(546, 160, Line, 4);
+				Gbd.canvas.writeSprite(546, 160, 348, 4);
 				Gbd.canvas.writeSprite(517, 160, 490, 3);
 				break;
 			default:

@@ -266,9 +266,7 @@ public static void Main(){
 	public static float getTimeLastPercent(){ return m_Percent; }
 	
 	public static int GetTimeRating(){		//打分
-		int 	rating; 
-		rating = m_Percent < 0.3 ? 1 : (m_Percent < 0.6 ? 2 : 3 );
-		return rating;
+		return m_Percent < 0.3 ? 1 : (m_Percent < 0.6 ? 2 : 3 );
 	}
 	
 //----------------------------------------------------------------------------------------------
@@ -391,7 +389,7 @@ public static void Main(){
 		Gbd.canvas.writeSprite(267, STAGE_X, STAGE_Y, 5);
 		m_Scroe_Cur		+=   CCPUB.getCountSpeed(0, m_Scroe_Tar-m_Scroe_Cur);	//分数平缓归愈
 		// Shows the points gained since InitTime as a fraction of the points needed.
-		m_Percent=(float)m_Scroe_Cur/(float)(m_Scroe_End-m_Scroe_Beg);
+		m_Percent=(float)m_Scroe_Cur/(m_Scroe_End-m_Scroe_Beg);
 		if(m_Percent<0)m_Percent=0f;
 		if(m_Percent>1)m_Percent=1f;
 		// m_IsPass makes the pass message go out only once.

@@ -2145,8 +2145,7 @@ public class CCJewelsMAP
 
 	public static int getCellProp(int row, int col)
 	{
-		int PropType = MapsData[row][col] & PROP_BIT;
-		return PropType;
+		return MapsData[row][col] & PROP_BIT;
 	}
 
 	/**
@@ -2156,8 +2155,7 @@ public class CCJewelsMAP
 	{
 		if (getCellType(row, col) == T_MAGIC)
 			return;
-		int PropType = getCellProp(row, col);
-		if (PropType == 0)
+		if (getCellProp(row, col) == 0)
 			MapsData[row][col] |= Prop;
 	}
 

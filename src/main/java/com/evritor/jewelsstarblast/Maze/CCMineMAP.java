@@ -521,8 +521,6 @@ public class CCMineMAP {
 	
 	private static int getCurLayer(int row, int col)
 	{
-		int Layer = MineMaps[row][col] & LAYER_BIT;	
-		
-		return Layer;		
+		return MineMaps[row][col] & LAYER_BIT;
 	}
 }

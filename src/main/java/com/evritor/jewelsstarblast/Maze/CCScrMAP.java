@@ -394,9 +394,7 @@ public class CCScrMAP
 
     private static int getCurLayer(int Row,int Col)
     {
-        int Layer;
-        Layer = SCRMaps[Row][Col] & TYPE_BIT;
-        return Layer;
+        return SCRMaps[Row][Col] & TYPE_BIT;
     }
 
     /**

@@ -371,7 +371,7 @@ public class CCLevel implements CCObject
 		{
 			Gbd.canvas.writeSprite( 495,SCROLLBAR_X,SCROLLBAR_Y,5, 1,1,1,1, 1,SCROLLBAR_Rate,0,false,false);
 			
-			float Val1 = Math.abs( (float)m_Level_Y );
+			float Val1 = Math.abs( m_Level_Y );
 			float Val2 = Math.abs( m_Level_YEnd );
 			// Thumb offset is the fraction scrolled times the track length, e.g. -416 of 832 gives
 			// 0.5 * 309.947 = 154.

@@ -77,14 +77,11 @@ public class CCWorld implements CCObject{
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent msg) {
-		boolean Result = false;
-		return Result;
+		return false;
 	}
 
-	@SuppressWarnings("unused")
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean Result = false;
 		int eventx, eventy;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			eventx = (int) event.getX();
@@ -107,7 +104,7 @@ public class CCWorld implements CCObject{
 				CCTouch.TouchUp_W(eventx, eventy);
 			}
 		}
-		return Result;
+		return false;
 	}
 	
 	@Override
@@ -288,9 +285,9 @@ public class CCWorld implements CCObject{
     		   	
     	/*Run to (X,Y)*/
     	
-    	m_Back_Y += CCPUB.getOffset(m_Back_Y, (double) BACK_ENDY, CCPUB.getDeltaTime_H(BACK_SPEED));
+    	m_Back_Y += CCPUB.getOffset(m_Back_Y, BACK_ENDY, CCPUB.getDeltaTime_H(BACK_SPEED));
 		
-		m_Menu_X += CCPUB.getOffset(m_Menu_X, (double) MENU_ENDX, CCPUB.getDeltaTime_H(MENU_SPEED));
+		m_Menu_X += CCPUB.getOffset(m_Menu_X, MENU_ENDX, CCPUB.getDeltaTime_H(MENU_SPEED));
 		
         // State 33 is entered only when m_Menu_X lands exactly on 160.
         if (m_Menu_X == MENU_ENDX) {
@@ -309,9 +306,9 @@ public class CCWorld implements CCObject{
     	
     	/*Run to (X,Y)*/
 
-    	m_Back_Y += CCPUB.getOffset(m_Back_Y, (double) BACK_BEGY, CCPUB.getDeltaTime_H(BACK_SPEED));
+    	m_Back_Y += CCPUB.getOffset(m_Back_Y, BACK_BEGY, CCPUB.getDeltaTime_H(BACK_SPEED));
 		
-		m_Menu_X += CCPUB.getOffset(m_Menu_X, (double) MENU_BEGX, CCPUB.getDeltaTime_H(MENU_SPEED));
+		m_Menu_X += CCPUB.getOffset(m_Menu_X, MENU_BEGX, CCPUB.getDeltaTime_H(MENU_SPEED));
 		
         // Leaves for m_ExitMode (10 for a world, 3 for back) only after the menu is fully off
         // screen.
