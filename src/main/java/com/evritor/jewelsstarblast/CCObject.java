@@ -16,16 +16,16 @@ public interface CCObject
 	/**
 	 * @intro 键盘按下事件接口
 	 */
-	boolean onKeyDown(int keyCode, KeyEvent scanCode);
+	boolean onKeyDown(int keyCode, KeyEvent event);
 
 	/**
 	 * @intro  键盘松开事件接口
 	 */
-	boolean onKeyUp(int keyCode, KeyEvent scanCode);
+	boolean onKeyUp(int keyCode, KeyEvent event);
 	
 	/**
 	 * The per-update hook; the only method here not tied to a touch or key event.
 	 */
-	void onUpdate(float remnant);
+	void onUpdate(float deltatime);
 
 }

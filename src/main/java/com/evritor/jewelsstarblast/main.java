@@ -75,33 +75,33 @@ public class main extends CCAndroidApplication implements AdListener {
 		return mUserRenderer.onTouchEvent(event);
 	}
 
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		
 	}
 
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 		if(CCGameRenderer.cInterstitialAd != null)
 		{
-			CCGameRenderer.cInterstitialAd.onFailedToReceiveAd(arg0);
+			CCGameRenderer.cInterstitialAd.onFailedToReceiveAd(ad);
 		}
 	}
 
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		
 	}
 
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		
 	}
 
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		CCGameRenderer.cAdView.successRecvAd();
 		/**
 		 * @info receive interstitial ad
 		 */
 		if(CCGameRenderer.cInterstitialAd != null)
 		{
-			CCGameRenderer.cInterstitialAd.onReceiveAd(arg0);
+			CCGameRenderer.cInterstitialAd.onReceiveAd(ad);
 		}
 	}
 	

@@ -143,7 +143,7 @@ public class CCNode implements CCObject {
 		this.mStatus = ~(SwitchCtrl | KeepFrame | KeepInc | KeepAdc | KeepHit);
 	}
 
-	public final void Amimation(float deltatime) {
+	public final void Animation(float deltatime) {
 		this.mIsFrameEnd = false;
 
 		if ((this.mStatus & KeepFrame) != 0) {
@@ -288,7 +288,7 @@ public class CCNode implements CCObject {
 		// update.
 		switchStatus();
 		updatePosition(deltatime);
-		Amimation(deltatime);
+		Animation(deltatime);
 
 		if (this.pFun != null) {
 

@@ -1110,7 +1110,7 @@ public class CCNodeEff implements CCNodeFun
 
         // Para1 is the board row and Para2 the column. The position is rebuilt each tick so the
         // lock follows the scene shift and the board offset.
-        mNode.mXVal = (CCJewelsMAP.getCell_CenterX(m_Para2)+CCGlobal.g_SceneDash_X+CCScrMAP.getSefOff_X())<<16;
+        mNode.mXVal = (CCJewelsMAP.getCell_CenterX(m_Para2)+CCGlobal.g_SceneDash_X+CCScrMAP.getSetOff_X())<<16;
         mNode.mYVal = (CCJewelsMAP.getCell_CenterY(m_Para1)+CCGlobal.g_SceneDash_Y)<<16;
         switch (mNode.mCtrl)
         {
@@ -1144,7 +1144,7 @@ public class CCNodeEff implements CCNodeFun
             mNode.mSpriteId = -1;
 
         // Same row and column use as LockExe.
-        mNode.mXVal = (CCJewelsMAP.getCell_CenterX(m_Para2)+CCGlobal.g_SceneDash_X+CCScrMAP.getSefOff_X())<<16;
+        mNode.mXVal = (CCJewelsMAP.getCell_CenterX(m_Para2)+CCGlobal.g_SceneDash_X+CCScrMAP.getSetOff_X())<<16;
         mNode.mYVal = (CCJewelsMAP.getCell_CenterY(m_Para1)+CCGlobal.g_SceneDash_Y)<<16;
         switch (mNode.mCtrl)
         {

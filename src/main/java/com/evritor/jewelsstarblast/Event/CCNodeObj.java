@@ -9,16 +9,16 @@ public class CCNodeObj {
 	 */
 	public static final int NODE_MAX = 70;
 	public static CCNode[] mNode;
-	public static CCNodeEff[] mNoideEff;
+	public static CCNodeEff[] mNodeEff;
 	private static int NodeCount;
 
 	public static void MakeNodeObj() {
 		// Create Resource...
 		mNode = new CCNode[NODE_MAX];
-		mNoideEff = new CCNodeEff[NODE_MAX];
+		mNodeEff = new CCNodeEff[NODE_MAX];
 		for (int i = 0; i < NODE_MAX; i++) {
 			mNode[i] = new CCNode();
-			mNoideEff[i] = new CCNodeEff(mNode, mNoideEff, mNode[i]);
+			mNodeEff[i] = new CCNodeEff(mNode, mNodeEff, mNode[i]);
 		}
 	}
 
@@ -40,7 +40,7 @@ public class CCNodeObj {
 	public static void InitNode() {
 		for (int i = 0; i < NODE_MAX; i++) {
 			mNode[i].cleanNode();
-			mNoideEff[i].clean();
+			mNodeEff[i].clean();
 		}
 	}
 

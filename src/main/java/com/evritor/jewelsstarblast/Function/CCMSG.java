@@ -36,32 +36,32 @@ public class CCMSG {
 							CCMedia.PlaySound(CCMedia.SFX_BOMB);
 							CCPUB.setSceneDash();
 							// All effects are started through slot 0 of the effect array.
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_BOMB, cX, cY, 0, 0);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_BOMB, cX, cY, 0, 0);
 							break;
 						case 45:
 							CCMedia.PlaySound(CCMedia.SFX_BLITZ);
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_BLITZ, cX, cY, 0, 0);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_BLITZ, cX, cY, 0, 0);
 							break;
 						case 46:
 							CCMedia.PlaySound(CCMedia.SFX_ELEC);
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_BLITZ_H, cX, cY, wParam,
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_BLITZ_H, cX, cY, wParam,
 									(int) lParam);
 							break;
 						case 47:
 							CCMedia.PlaySound(CCMedia.SFX_ELEC);
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_BLITZ_V, cX, cY, wParam,
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_BLITZ_V, cX, cY, wParam,
 									(int) lParam);
 							break;
 						case 48:
 							CCMedia.PlaySound(CCMedia.SFX_BLITZ);
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_BLITZ_R, cX, cY, 0, 0);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_BLITZ_R, cX, cY, 0, 0);
 							break;
 						case 49:
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_LOCK, cX, cY, wParam,
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_LOCK, cX, cY, wParam,
 									(int) lParam);
 							break;
 						case 50:
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_ICE, cX, cY, wParam,
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_ICE, cX, cY, wParam,
 									(int) lParam);
 							break;
 						case 51:
@@ -70,7 +70,7 @@ public class CCMSG {
 							if (CCGlobal.g_CurState == 6) {
 								CCGlobal.g_CurScore += wParam;
 								CCProgressBar.MakeScoreStar(cX, cY, wParam);
-								CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_SCORE, cX, cY, wParam,
+								CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_SCORE, cX, cY, wParam,
 										0);
 							}
 							break;
@@ -78,37 +78,37 @@ public class CCMSG {
 							CCMedia.PlaySound(CCMedia.SFX_JEWELSSTAR);
 							// Drawn at a fixed position, and the message coordinates are passed on
 							// as parameters.
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_JEWELSSTAR_IN, 160, 240, cX, cY);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_JEWELSSTAR_IN, 160, 240, cX, cY);
 							break;
 						case 53:
 							CCMedia.PlaySound(CCMedia.SFX_PASS);
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_JEWELSSTAR_OUT, cX, cY, 0, 0);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_JEWELSSTAR_OUT, cX, cY, 0, 0);
 							break;
 						case 54:
 							CCMedia.PlaySound(CCMedia.SFX_NOCLR);
 							CCSave.ClassicDisContinue();
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_NOMOREMOVE, 160, 240, cX, cY);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_NOMOREMOVE, 160, 240, cX, cY);
 							break;
 						case 55:
 							CCPUB.setGameState(2);
 							break;
 						case 56:
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_RATESTAR, cX, cY, 0, 0);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_RATESTAR, cX, cY, 0, 0);
 							break;
 						case 57:
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_CLRJEWELS, cX, cY, wParam,
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_CLRJEWELS, cX, cY, wParam,
 									0);
 							break;
 						case 58:
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_TIMESTAR, cX, cY, 0, 0);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_TIMESTAR, cX, cY, 0, 0);
 							// Three copies along a diagonal, 12 pixels apart.
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_TIMESTAR, cX + 12, cY - 12, 0,
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_TIMESTAR, cX + 12, cY - 12, 0,
 									0);
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_TIMESTAR, cX - 12, cY + 12, 0,
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_TIMESTAR, cX - 12, cY + 12, 0,
 									0);
 							break;
 						case 59:
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_SCORESTAR, cX, cY, wParam,
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_SCORESTAR, cX, cY, wParam,
 									0);
 							break;
 						case 60:
@@ -120,12 +120,12 @@ public class CCMSG {
 								// wParam counts units of 100 points, so 3 gives 300.
 								CCGlobal.g_CurScore += (CCNodeEff.COMBO_LV * wParam);
 								CCProgressBar.MakeScoreStar(cX, cY, wParam * CCNodeEff.COMBO_LV);
-								CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_COMBO, cX, cY, wParam,
+								CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_COMBO, cX, cY, wParam,
 										0);
 							}
 							break;
 						case 61:
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_LEVEL, -64, 240, 0, 0);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_LEVEL, -64, 240, 0, 0);
 							break;
 						case 62:
 							CCMedia.PlaySound(CCMedia.SFX_PASS);
@@ -133,34 +133,34 @@ public class CCMSG {
 							// Includes points not yet counted up into g_GameScore.
 							CCSave.g_ClassicScore = CCGlobal.g_GameScore
 									+ CCGlobal.g_CurScore;
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_LEVELUP, -64, 240, 0, 0);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_LEVELUP, -64, 240, 0, 0);
 							break;
 						case 69:
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_GO, -64, 240, 0, 0);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_GO, -64, 240, 0, 0);
 							break;
 						case 63:
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_LAYERCLR, cX, cY, 0, 0);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_LAYERCLR, cX, cY, 0, 0);
 							break;
 						case 64:
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_LAYERCLRB, cX, cY, wParam,
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_LAYERCLRB, cX, cY, wParam,
 									0);
 							break;
 						case 65:
 							CCMedia.PlaySound(CCMedia.SFX_COMBO2);
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_CLEARED, 160, 320, 0, 0);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_CLEARED, 160, 320, 0, 0);
 							break;
 						case 66:
 							CCMedia.PlaySound(CCMedia.SFX_JEWELSSTAR);
 							CCProgressBar.PriceSubmit_SS(30);
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_25SECBONUS, 160, 320, 0, 0);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_25SECBONUS, 160, 320, 0, 0);
 							break;
 						case 67:
 							CCMedia.PlaySound(CCMedia.SFX_JEWELSSTAR);
 							CCProgressBar.PriceSubmit_SS(100);
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_75SECBONUS, 160, 320, 0, 0);
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_75SECBONUS, 160, 320, 0, 0);
 							break;
 						case 68:
-							CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_MINEPRISE, cX, cY, wParam,
+							CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_MINEPRISE, cX, cY, wParam,
 									0);
 							break;
 

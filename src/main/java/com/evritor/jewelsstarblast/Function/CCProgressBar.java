@@ -62,10 +62,10 @@ public class CCProgressBar
 	private static int  m_Waring_White;
 	private static boolean m_IsPause;
 	//----------------------------------------------
-	private static int m_Scroe_Tar;
-	private static int m_Scroe_Cur;
-	private static int m_Scroe_Beg;
-	private static int m_Scroe_End;
+	private static int m_Score_Tar;
+	private static int m_Score_Cur;
+	private static int m_Score_Beg;
+	private static int m_Score_End;
 	private static float ClassicStageScoreRate[]={2.0f, 1.9f, 1.8f, 1.7f, 1.6f, 1.5f, 1.4f, 1.3f, 1.3f, 1.3f, 1.3f};
 	
 
@@ -103,17 +103,17 @@ public class CCProgressBar
 				{
 					Rate=ClassicStageScoreRate[CCGlobal.g_GameStage];
 				}
-				m_Scroe_Beg= CCGlobal.g_GameScore;
+				m_Score_Beg= CCGlobal.g_GameScore;
 				// Example: a start score of 4000 with rate 2.0 gives a target of 8000. The 5000
 				// floor keeps the score range used in Progress_Classic above zero when the score
 				// starts at 0.
-				m_Scroe_End= (int)(m_Scroe_Beg*Rate) ;
-				if(m_Scroe_End<5000)
+				m_Score_End= (int)(m_Score_Beg*Rate) ;
+				if(m_Score_End<5000)
 				{
-					m_Scroe_End=5000;
+					m_Score_End=5000;
 				}
-				m_Scroe_Cur=0;
-				m_Scroe_Tar=0;
+				m_Score_Cur=0;
+				m_Score_Tar=0;
 			}
 			break;
 		}
@@ -387,9 +387,9 @@ public static void Main(){
 	private static void Progress_Classic(){
 		Gbd.canvas.writeSprite(659, 35, 464, 5);
 		Gbd.canvas.writeSprite(267, STAGE_X, STAGE_Y, 5);
-		m_Scroe_Cur		+=   CCPUB.getCountSpeed(0, m_Scroe_Tar-m_Scroe_Cur);	//分数平缓归愈
+		m_Score_Cur		+=   CCPUB.getCountSpeed(0, m_Score_Tar-m_Score_Cur);	//分数平缓归愈
 		// Shows the points gained since InitTime as a fraction of the points needed.
-		m_Percent=(float)m_Scroe_Cur/(m_Scroe_End-m_Scroe_Beg);
+		m_Percent=(float)m_Score_Cur/(m_Score_End-m_Score_Beg);
 		if(m_Percent<0)m_Percent=0f;
 		if(m_Percent>1)m_Percent=1f;
 		// m_IsPass makes the pass message go out only once.
@@ -401,7 +401,7 @@ public static void Main(){
 	}
 	
 	public static void PriceScoreSubmit(int Score){
-		m_Scroe_Tar += Score;
+		m_Score_Tar += Score;
 		m_Waring_White = 1;
 	}
 	

@@ -38,7 +38,7 @@ public class CCResult
 
 	private static int BestScore;
 	private static int LastScore;
-	private static int TimeBouns;
+	private static int TimeBonus;
 	private static int YourScore;
 	private static int TotalScore;
 	private static int Rating;
@@ -97,14 +97,14 @@ public class CCResult
 		
 		BestScore = CCGlobal.g_BestScore;
 		// Remaining time scaled to points. A fraction of 0.25 gives 25000.
-		TimeBouns = (int)(CCProgressBar.getTimeLastPercent() * 100000);
+		TimeBonus = (int)(CCProgressBar.getTimeLastPercent() * 100000);
 		
 		// Must run before g_GameScore is read, so YourScore includes what it adds.
 		CCInfo.CountScoreB();
 		YourScore = CCGlobal.g_GameScore;
 		
 		TotalScore = 0;
-		LastScore = TimeBouns + YourScore;
+		LastScore = TimeBonus + YourScore;
 		// The divisor depends on the world. For example, LastScore 60000 in world 0x02 gives 60000
 		// / 28500 = 2 stars.
 		switch (CCGlobal.g_SelWord)
@@ -132,7 +132,7 @@ public class CCResult
 		{
 			Rating = 1;
 		}
-		// Saves the full score now, because the count animation later drains TimeBouns and
+		// Saves the full score now, because the count animation later drains TimeBonus and
 		// YourScore to zero.
 		CCSave.UpDataStageInfo(CCGlobal.g_GameStage, LastScore, Rating);
 		
@@ -192,10 +192,10 @@ public class CCResult
 		{
 			// Each frame moves a chunk of each pool into TotalScore. It is capped so a pool never
 			// goes below zero, and TotalScore ends equal to LastScore.
-			Score = CCPUB.getCountSpeed(0, TimeBouns);
-			if (Score > TimeBouns) Score = TimeBouns;
+			Score = CCPUB.getCountSpeed(0, TimeBonus);
+			if (Score > TimeBonus) Score = TimeBonus;
 			TotalScore += Score;
-			TimeBouns -= Score;
+			TimeBonus -= Score;
 
 			Score = CCPUB.getCountSpeed(0, YourScore);
 			if (Score > YourScore) Score = YourScore;
@@ -205,13 +205,13 @@ public class CCResult
 			// Any touch finishes the count at once.
 			if (CCTouch.getTouchDownCount() != 0)
 			{
-				TotalScore += TimeBouns;
-				TimeBouns = 0;
+				TotalScore += TimeBonus;
+				TimeBonus = 0;
 				TotalScore += YourScore;
 				YourScore = 0;
 			}
 
-			if (TimeBouns != 0 || YourScore != 0)
+			if (TimeBonus != 0 || YourScore != 0)
 			{
 				// Plays the tick sound every few ticks while points are still moving.
 				CountTime += CCPUB.getDeltaTime_H(0x01);
@@ -222,7 +222,7 @@ public class CCResult
 				}
 			}
 
-			if (TimeBouns == 0 && YourScore == 0)
+			if (TimeBonus == 0 && YourScore == 0)
 			{
 				// RunTime is already 64 here, so the stars start after a further 48 ticks.
 				if (RunTime < 64 + 96 / 2)
@@ -284,7 +284,7 @@ public class CCResult
 		Gbd.canvas.writeSprite(383, SetOff_X - 60, 215, 6);
 		Gbd.canvas.writeSprite(380, SetOff_X - 60, 250, 6);
 		CCPUB.ShowNum(BestScore, SetOff_X + 20, 145, 12, 0x01, 0x01, CCTBL.BestScoreTBL, 6);
-		CCPUB.ShowNum(TimeBouns, SetOff_X + 20, 180, 12, 0x01, 0x01, CCTBL.BestScoreTBL, 6);
+		CCPUB.ShowNum(TimeBonus, SetOff_X + 20, 180, 12, 0x01, 0x01, CCTBL.BestScoreTBL, 6);
 		CCPUB.ShowNum(YourScore, SetOff_X + 20, 215, 12, 0x01, 0x01, CCTBL.BestScoreTBL, 6);
 		CCPUB.ShowNum(TotalScore, SetOff_X + 30, 250, 16, 0x01, 0x01, CCTBL.YourNumBTBL, 6);
 	}

@@ -109,7 +109,7 @@ public class CCJewelsMAP
 
 	public static boolean m_IsPass;
 	public static boolean m_IsOver;
-	public static boolean m_IsHnit;
+	public static boolean m_IsHint;
 	public static boolean m_IschkClr;
 	public static boolean m_IsNoMoreMove;
 	public static boolean m_IsFirstFalled;
@@ -222,7 +222,7 @@ public class CCJewelsMAP
 
 	public static void InitHint()
 	{
-		m_IsHnit = false;
+		m_IsHint = false;
 		m_Hint_R1 = 0;
 		m_Hint_C1 = 0;
 		m_Hint_R2 = 0;
@@ -706,16 +706,16 @@ public class CCJewelsMAP
 	 */
 	private static void JewelsSwapSub(int Flag, int Swap_R, int R1, int C1, int R2, int C2)
 	{
-		int JewelsTpye1 = getCellType(R1, C1);
-		int JewelsTpye2 = getCellType(R2, C2);
+		int JewelsType1 = getCellType(R1, C1);
+		int JewelsType2 = getCellType(R2, C2);
 
-		if (JewelsTpye1 == T_MAGIC && JewelsTpye2!=T_STAR)
+		if (JewelsType1 == T_MAGIC && JewelsType2!=T_STAR)
 		{
 			MagicJewelsClear(R1, C1, R2, C2);
 			InitSwapRow(Swap_R);	
 		} 
 		
-		else if (JewelsTpye2 == T_MAGIC && JewelsTpye1!=T_STAR)
+		else if (JewelsType2 == T_MAGIC && JewelsType1!=T_STAR)
 		{
 			MagicJewelsClear(R2, C2, R1, C1);
 			InitSwapRow(Swap_R);
@@ -816,7 +816,7 @@ public class CCJewelsMAP
 	private static void JewelsFalled()
 	{
 		int row, col;
-		boolean m_JewelsValid = false;
+		boolean JewelsValid = false;
 
 		switch(CCGlobal.g_PlayMode)
 		{
@@ -830,7 +830,7 @@ public class CCJewelsMAP
 					{
 						if (getCellType(row, col) != T_NULL)
 						{
-							m_JewelsValid = true;
+							JewelsValid = true;
 							if (getCellCtrl(row, col) == C_FALL)
 							{
 								return;
@@ -845,7 +845,7 @@ public class CCJewelsMAP
 					}
 				}
 
-				if (m_JewelsValid)
+				if (JewelsValid)
 				{
 					m_IsNoMoreMove = false;
 					m_IsFirstFalled = true;
@@ -1375,7 +1375,7 @@ public class CCJewelsMAP
 		m_HintCheckDly += CCPUB.getDeltaTime_H(1);
 
 		// Once a hint is recorded, the search stops until InitHint clears it.
-		if (m_IsHnit || m_HintCheckDly < 32) return;
+		if (m_IsHint || m_HintCheckDly < 32) return;
 		R = CCPUB.Random(m_Map_R);
 		C = CCPUB.Random(m_Map_C);
 		
@@ -1425,7 +1425,7 @@ public class CCJewelsMAP
 		// cell stops being valid.
 		if(m_HintCheckDly < 12*32) return;
 		
-		if (m_IsHnit)
+		if (m_IsHint)
 		{
 			if (!chkJewelsValid(m_Hint_R1, m_Hint_C1))
 				InitHint();
@@ -1433,7 +1433,7 @@ public class CCJewelsMAP
 				InitHint();
 		}
 
-		if (!m_IsHnit) return;
+		if (!m_IsHint) return;
 		
 		// Six-frame ping-pong sequence, one step every 3 ticks.
 		int FRM = CCGlobal.g_RunTime / 3 % 6;
@@ -1963,7 +1963,7 @@ public class CCJewelsMAP
 
 	private static void RecordClearPos(int R1, int C1, int R2, int C2)
 	{
-		m_IsHnit = true;
+		m_IsHint = true;
 		m_Hint_R1 = R1;
 		m_Hint_C1 = C1;
 		m_Hint_R2 = R2;

@@ -56,7 +56,7 @@ public class CCJewelsShow
 				int Type = CCJewelsMAP.getCellType(row, col);
 				if (Type == CCJewelsMAP.T_NULL) continue;
 
-				int XVal = CCJewelsMAP.MapsPos_X[row][col] + CCGlobal.g_SceneDash_X + CCScrMAP.getSefOff_X();
+				int XVal = CCJewelsMAP.MapsPos_X[row][col] + CCGlobal.g_SceneDash_X + CCScrMAP.getSetOff_X();
 				int YVal = CCJewelsMAP.MapsPos_Y[row][col] + CCGlobal.g_SceneDash_Y + CCMineMAP.getSetOff_Y()
 						+ CCJewelsMAP.GetJewelsShake(row, col);
 				if (YVal < CCJewelsMAP.m_Map_Y) continue;

@@ -67,7 +67,7 @@ public class CCMineMAP {
 	private static int m_PullArea;
 	private static int m_PullLAYER;
 	private static int m_SetOff_Y;
-	private static int m_isPullDly;
+	private static int m_PullDly;
 	private static int m_Map_C;
 	private static int m_Map_R;
 	/**
@@ -126,7 +126,7 @@ public class CCMineMAP {
 		if (CCGlobal.g_PlayMode == 2) {
 			m_isMinePull 	 = false;
 			m_SetOff_Y 		 = 0;
-			m_isPullDly 	 = 0;
+			m_PullDly 	 = 0;
 			m_PullArea 		 = 0;
 			m_PullLAYER 	 = 0;
 			m_MineDepth 	 = 0;
@@ -297,10 +297,10 @@ public class CCMineMAP {
 				m_PullLAYER = PULLAREA;
 			}			
 		} else {
-			if (m_isPullDly > 0) {
-				m_isPullDly -= CCPUB.getDeltaTime_H(1);
+			if (m_PullDly > 0) {
+				m_PullDly -= CCPUB.getDeltaTime_H(1);
 				
-				if (m_isPullDly <= 0) {
+				if (m_PullDly <= 0) {
 					CCPUB.setSceneDash();
 					
 					if (chkMinePull(8, 10)) {
@@ -361,11 +361,11 @@ public class CCMineMAP {
 	 */
 	public static void setPullDly()
 	{
-		if ((m_isPullDly == 0) &&
+		if ((m_PullDly == 0) &&
 			(m_isMinePull)) {
 			//未結束
 		} else {
-			m_isPullDly = 90;
+			m_PullDly = 90;
 		}
 	}
 	

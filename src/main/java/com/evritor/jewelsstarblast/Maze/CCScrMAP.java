@@ -281,12 +281,12 @@ public class CCScrMAP
     	return MoveFlag;
     }
 
-    public static int getSefOff_X()
+    public static int getSetOff_X()
     {
         return m_SetOff_X;
     }
 
-    public static int getSefOff_Y()
+    public static int getSetOff_Y()
     {
         return m_SetOff_Y;
     }

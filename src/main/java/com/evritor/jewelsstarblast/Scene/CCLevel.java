@@ -244,7 +244,7 @@ public class CCLevel implements CCObject
 			else															{ XVal = CCPUB.Random(260) + 30; }
 			int YVal = CCPUB.Random(34) + 24;
 			
-			CCNodeObj.mNoideEff[0].CreatNodeEff( CCNodeEff.T_STAREFF_A,XVal,YVal,0,0 );
+			CCNodeObj.mNodeEff[0].CreatNodeEff( CCNodeEff.T_STAREFF_A,XVal,YVal,0,0 );
 		}		
 	}
 	

@@ -224,7 +224,7 @@ public class CCMenu implements CCObject {
 				XVal=96+CCPUB.Random(128);
 				YVal=88+CCPUB.Random(32);
 			}
-			CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_STAREFF_A, XVal, YVal, 0, 0);
+			CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_STAREFF_A, XVal, YVal, 0, 0);
 		}
 		if (MenuJewelsDly--==0)
 		{
@@ -233,7 +233,7 @@ public class CCMenu implements CCObject {
 			int Radius=JewelsPos[Ran][2];	
 			int XVal=JewelsPos[Ran][0]+(CCPUB.Random(Radius*2)-Radius);
 			int YVal=JewelsPos[Ran][1]+(CCPUB.Random(Radius*2)-Radius);
-			CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_STAREFF_B, XVal, YVal, 0, 0);
+			CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_STAREFF_B, XVal, YVal, 0, 0);
 		}
 	}		
 

@@ -36,7 +36,7 @@ public class CCRun_Classic implements CCObject {
 	 * The Random(10) in ViewOpen indexes this table, so its length must stay 10 or both must
 	 * change together.
 	 */
-	private static final String[]	SCRTIdxBL	= { Text.SCENE_A1_SCR, Text.SCENE_A2_SCR, Text.SCENE_A3_SCR,
+	private static final String[]	SCRIdxTBL	= { Text.SCENE_A1_SCR, Text.SCENE_A2_SCR, Text.SCENE_A3_SCR,
 			Text.SCENE_A4_SCR, Text.SCENE_B1_SCR,Text.SCENE_B2_SCR,Text.SCENE_B3_SCR,Text.SCENE_B4_SCR,
 			Text.SCENE_C1_SCR,Text.SCENE_C3_SCR};
 	
@@ -168,7 +168,7 @@ public class CCRun_Classic implements CCObject {
 	
 	private void ViewOpen()
 	{
-		Gbd.canvas.loadText(SCRTIdxBL[CCPUB.Random(10)],0,0);
+		Gbd.canvas.loadText(SCRIdxTBL[CCPUB.Random(10)],0,0);
 		Gbd.canvas.startAction(CCActionType.FadeInFromBlack,0,0.3f);
 		CCGlobal.g_ViewExec=1;
 	}

@@ -104,7 +104,7 @@ public class CCRun_Mine implements CCObject{
 		CCTouch.InitTouch();
 		CCNodeObj.InitNode();
 		CCMedia.PlayGameMusic();
-		boolean temp = true;
+		boolean Result = true;
 		if (CCGlobal.g_IsHelp) {
 			ViewOpen();
 		} else {
@@ -112,9 +112,9 @@ public class CCRun_Mine implements CCObject{
 			CCGlobal.g_IsHelp = true;
 			CCHelp.setEnterMode(6, 1);
 			CCGameRenderer.cMain.setMode(11);
-			temp = false;
+			Result = false;
 		}
-		return temp;
+		return Result;
 	}
 	
 	/**

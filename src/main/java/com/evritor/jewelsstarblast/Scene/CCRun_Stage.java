@@ -105,7 +105,7 @@ public class CCRun_Stage implements CCObject{
 		CCPUB.setGameState(1);
 		CCTouch.InitTouch();
 		CCNodeObj.InitNode();
-		boolean temp = true;
+		boolean Result = true;
 		// Stage 0 redirects to help on every Init because there is no one-time flag here. Init
 		// returns false in that case.
 		if (CCGlobal.g_GameStage != 0) {
@@ -114,9 +114,9 @@ public class CCRun_Stage implements CCObject{
 			// the first stage shows the help scene instead
 			CCHelp.setEnterMode(4, 1);
 			CCGameRenderer.cMain.setMode(11);
-			temp = false;
+			Result = false;
 		}
-		return temp;
+		return Result;
 	}
 	public void Resume(){
 		CCGlobal.g_CurMode = CCGlobal.g_NexMode;

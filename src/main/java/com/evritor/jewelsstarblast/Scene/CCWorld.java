@@ -253,7 +253,7 @@ public class CCWorld implements CCObject{
     		int XVal = CCPUB.Random(256) + 30;
 			int YVal = CCPUB.Random(34) + 24;
 
-			CCNodeObj.mNoideEff[0].CreatNodeEff(CCNodeEff.T_STAREFF_A, XVal, YVal, 0, 0);
+			CCNodeObj.mNodeEff[0].CreatNodeEff(CCNodeEff.T_STAREFF_A, XVal, YVal, 0, 0);
 
     	}
 		
