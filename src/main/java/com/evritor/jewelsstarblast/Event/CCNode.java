@@ -307,17 +307,6 @@ public class CCNode implements CCObject {
 			this.pFun.onTouchEvent(event);
 		}
 
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-
-		} else {
-
-		}
-		if (event.getAction() == MotionEvent.ACTION_MOVE) {
-
-		} else {
-
-		}
-
 		// Never consumes the event.
 		return false;
 	}

@@ -20,7 +20,7 @@ import com.evritor.jewelsstarblast.Function.CCPUB;
 import com.evritor.jewelsstarblast.Function.CCTouch;
 
 /**
- * Level-select scene: menu rows slide in, scroll vertically, pick a world or the back button, then
+ * World-select scene: menu rows slide in, scroll vertically, pick a world or the back button, then
  * slide out before switching mode.
  */
 public class CCWorld implements CCObject{
