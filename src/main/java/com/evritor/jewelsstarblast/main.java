@@ -11,6 +11,7 @@ import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
 import com.rabbit.gbd.Gbd;
 import com.rabbit.gbd.application.CCAndroidApplication;
+import com.evritor.jewelsstarblast.Function.CCMedia;
 import com.evritor.jewelsstarblast.ad.CCAdView;
 
 import java.util.Timer;
@@ -43,7 +44,7 @@ public class main extends CCAndroidApplication implements AdListener {
 			initialize(this, mUserRenderer, 320, 534, 2, 1024);
 		}
 		
-		Gbd.audio.init(1, 8, 25);
+		Gbd.audio.init(CCMedia.MUS_MAX, CCMedia.CNL_MAX, CCMedia.SFX_MAX);
 		/**
 		 * @info setup font system 
 		 */

@@ -32,7 +32,7 @@ public class CCRate {
 		// of 1 or 3 also blocks it.
 		if( m_isRate ){ val = false; }
 		else
-		if( (CCSave.g_RateFlag == 1) || (CCSave.g_RateFlag == 3) ){ val = false; }
+		if( (CCSave.g_RateFlag == CCSave.RATE_RATE) || (CCSave.g_RateFlag == CCSave.RATE_NOSHOW) ){ val = false; }
 		else {
 			CurTime = System.currentTimeMillis();
 			// Integer division counts whole minutes only, so 29 min 59 s still fails.

@@ -290,7 +290,7 @@ public class CCMenu implements CCObject {
 						// Initialize resets m_Menu_LV to 0 and replays the slide-in after more
 						// games.
 						Initialize();break;
-				case 5:CCHelp.setEnterMode(3, 0); 
+				case 5:CCHelp.setEnterMode(3, CCHelp.BTN_BACK); 
 						CCPUB.setGameMode(11);break;
 				// 13 discards saved classic progress first, while 105 enters mode 8 keeping it.
 				case 13:CCSave.ClassicDisContinue();

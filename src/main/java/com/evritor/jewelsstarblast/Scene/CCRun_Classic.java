@@ -323,7 +323,7 @@ public class CCRun_Classic implements CCObject {
 			{
 				// 帮助
 				case 5:
-					CCHelp.setEnterMode(8, 1);
+					CCHelp.setEnterMode(8, CCHelp.BTN_START);
 					CCPUB.setGameMode(11);break;
 				// 菜单
 				case 6:CCPUB.setGameMode(3);break;
@@ -358,12 +358,12 @@ public class CCRun_Classic implements CCObject {
 					CCPUB.Rate();
 					// Rating stores flag 1 and declining stores flag 2. Both save and return to
 					// results.
-					CCSave.UpDataRateFlag(1);
+					CCSave.UpDataRateFlag(CCSave.RATE_RATE);
 					CCSave.UpdataData();
 					CCPUB.setGameState(10);
 					break;
 				case 202:
-					CCSave.UpDataRateFlag(2);
+					CCSave.UpDataRateFlag(CCSave.RATE_LATER);
 					CCSave.UpdataData();
 					CCPUB.setGameState(10);
 					break;

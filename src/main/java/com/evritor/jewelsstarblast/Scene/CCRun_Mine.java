@@ -110,7 +110,7 @@ public class CCRun_Mine implements CCObject{
 		} else {
 			// first entry shows the help scene instead
 			CCGlobal.g_IsHelp = true;
-			CCHelp.setEnterMode(6, 1);
+			CCHelp.setEnterMode(6, CCHelp.BTN_START);
 			CCGameRenderer.cMain.setMode(11);
 			Result = false;
 		}
@@ -303,7 +303,7 @@ public class CCRun_Mine implements CCObject{
 		CCBTN.BTNRun();
 		switch (CCBTN.m_ExecBTN) {
 		case 5:
-			CCHelp.setEnterMode(6, 0);
+			CCHelp.setEnterMode(6, CCHelp.BTN_BACK);
 			CCPUB.setGameMode(11);
 			break;
 		case 101:
@@ -344,13 +344,13 @@ public class CCRun_Mine implements CCObject{
 		case 201: {
 			// The rating is opened first, then flag 1 is saved before returning to state 10.
 			CCPUB.Rate();// 去评论
-			CCSave.UpDataRateFlag(1);// //回写状态
+			CCSave.UpDataRateFlag(CCSave.RATE_RATE);// //回写状态
 			CCSave.UpdataData();
 			CCPUB.setGameState(10);// 转向结果目录
 		}
 			break;
 		case 202: {
-			CCSave.UpDataRateFlag(2);// 回写状态
+			CCSave.UpDataRateFlag(CCSave.RATE_LATER);// 回写状态
 			CCSave.UpdataData();
 			CCPUB.setGameState(10);// 转向结果目录
 		}

@@ -112,7 +112,7 @@ public class CCRun_Stage implements CCObject{
 			ViewOpen();
 		} else {
 			// the first stage shows the help scene instead
-			CCHelp.setEnterMode(4, 1);
+			CCHelp.setEnterMode(4, CCHelp.BTN_START);
 			CCGameRenderer.cMain.setMode(11);
 			Result = false;
 		}
@@ -315,7 +315,7 @@ public class CCRun_Stage implements CCObject{
 		CCBTN.BTNRun();
 		switch (CCBTN.m_ExecBTN) {
 		case 5:
-			CCHelp.setEnterMode(4, 0);
+			CCHelp.setEnterMode(4, CCHelp.BTN_BACK);
 			CCPUB.setGameMode(11);
 			break;
 		case 101:
@@ -346,7 +346,7 @@ public class CCRun_Stage implements CCObject{
 		case 201: {
 			// Here flag 1 is saved before the rating is opened, and the game then returns to state
 			// 10.
-			CCSave.UpDataRateFlag(1);// 回写评论状态
+			CCSave.UpDataRateFlag(CCSave.RATE_RATE);// 回写评论状态
 			CCSave.UpdataData();
 			CCPUB.Rate();// // 转向评论
 			CCPUB.setGameState(10);// 转向结果目录
@@ -358,7 +358,7 @@ public class CCRun_Stage implements CCObject{
 		}
 		break;
 		case 203:{
-			CCSave.UpDataRateFlag(3);		// 评论时间推迟
+			CCSave.UpDataRateFlag(CCSave.RATE_NOSHOW);		// 评论时间推迟
 			CCSave.UpdataData();
 			CCPUB.setGameState(10);	// 转向结果目录
 		}
