@@ -1976,7 +1976,7 @@ public class CCJewelsMAP
 	private static boolean IsCellCleared(int row, int col)
 	{
 		int Type = getCellType(row, col);
-		if (Type == 0 || Type == -1)
+		if (Type == T_NULL || Type == -1)
 			return false;
 		int Count = 1;
 		// 横向查找

@@ -159,7 +159,7 @@ public class CCMineMAP {
 			if (CCPUB.Random(4) == 1) {
 				// A prize cell always starts at layer 1, so the first hit both pays the prize and
 				// clears the cell.
-				MineMaps[row][col] = P_PRISE1;
+				MineMaps[row][col] = L_LAYER1;
 				MineMaps[row][col] |= (PriseLayoutTBL[m_PriseLayoutIdx][CCPUB.Random(10)+1] << 8);
 			} else {
 				// Column 0 of each layout row is the depth threshold, so picks skip it with +1.
@@ -449,7 +449,7 @@ public class CCMineMAP {
 	 */
 	public static void SubLayer(int row, int col) 
 	{
-		if (CCJewelsMAP.getCellType(row, col) != 0) {
+		if (CCJewelsMAP.getCellType(row, col) != CCJewelsMAP.T_NULL) {
 			SubLayer_Sub(1, row+1, col);
 			SubLayer_Sub(1, row-1, col);
 			SubLayer_Sub(1, row, col+1);
