@@ -1118,7 +1118,7 @@ public class CCNodeEff implements CCNodeFun
                 if(CCScrMAP.getCellAttr(CCScrMAP.M_UNLOCK, m_Para1, m_Para2) == true)
                 {
                     CCMedia.PlaySound(CCMedia.SFX_LOCK);
-                    // The M_LOCK bit is cleared on its own only after the break
+                    // The mark and the lock go at once; M_LOCK is cleared again when the break
                     // animation ends.
                     CCScrMAP.ClearScrAttr(m_Para1, m_Para2, CCScrMAP.M_UNLOCK | CCScrMAP.M_LOCK);
                     mNode.switchCtrl(1,0);
@@ -1152,7 +1152,7 @@ public class CCNodeEff implements CCNodeFun
                 if(CCScrMAP.getCellAttr(CCScrMAP.M_UNICE, m_Para1, m_Para2) == true)
                 {
                     CCMedia.PlaySound(CCMedia.SFX_ICE);
-                    // The M_ICE bit is cleared on its own only after the break
+                    // The mark and the ice go at once; M_ICE is cleared again when the break
                     // animation ends.
                     CCScrMAP.ClearScrAttr(m_Para1, m_Para2, CCScrMAP.M_UNICE | CCScrMAP.M_ICE);
                     mNode.switchCtrl(1,0);

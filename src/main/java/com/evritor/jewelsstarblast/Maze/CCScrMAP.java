@@ -51,10 +51,10 @@ public class CCScrMAP
     public static final int       TYPE_BIT  = 255;
 
     //**********************************************
-    public static int [][]    SCRMaps  = new  int[CCJewelsMAP.MAP_R][CCJewelsMAP.MAP_C];                //场景格子区域
-    public static int [][]    MapsFRM  = new  int[CCJewelsMAP.MAP_R][CCJewelsMAP.MAP_C];                //记录格子上动画帧数
+    public static int [][]    SCRMaps  = new  int[CCJewelsMAP.MAP_R][CCJewelsMAP.MAP_C];    //场景格子区域
+    public static int [][]    MapsFRM  = new  int[CCJewelsMAP.MAP_R][CCJewelsMAP.MAP_C];    //记录格子上动画帧数
 
-    public static int [][]    MapsCTN  = new  int[CCJewelsMAP.MAP_R][CCJewelsMAP.MAP_C];                //记录格子上动画计数器
+    public static int [][]    MapsCTN  = new  int[CCJewelsMAP.MAP_R][CCJewelsMAP.MAP_C];    //记录格子上动画计数器
 
 
     public static final int FRM_MAX = 10;   //格子动画最大值
